@@ -1,0 +1,129 @@
+package com.dalvolia.ttup.actor;
+
+import android.graphics.RectF;
+
+import com.dalvolia.opengl.DigitSprite;
+import com.dalvolia.opengl.Texture;
+import com.dalvolia.opengl.scene.SceneNode;
+import com.dalvolia.ttup.TextureTable;
+import com.dalvolia.ttup.world.GameWorld;
+import com.dalvolia.util.RingIndex;
+
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Shows the distance beside a label. The displayed score eases toward world.getDistance() instead
+ * of jumping.
+ */
+public class DistanceCounter implements SceneNode {
+    private int[] history;
+    private Random random;
+    private long score;
+    private long valueTemp;
+    private int bonusCode;
+    private float digitCount;
+    private GameWorld world;
+    private long bonusEndTime;
+    private Texture label;
+    private float baseX;
+    private float digitWidth;
+    private int validCount;
+    private float baseY;
+    private DigitSprite digitSprite;
+    private boolean pendingBonus;
+    private boolean bonusActive;
+
+    public DistanceCounter(TextureTable textures, GameWorld world) {
+        history = new int[10];
+        this.world = world;
+        score = 0L;
+        random = this.world.getRandom();
+        label = world.getTextureCache().get(textures, 330);
+        digitSprite = new DigitSprite(textures, 333, 10);
+        baseX = 0.4903226F * textures.getRegion(330).width;
+        digitWidth = textures.getRegion(333).width / 10.0F;
+        baseY = 0.44642857F * textures.getRegion(330).height - textures.getRegion(333).height / 2.0F;
+        bonusActive = false;
+    }
+
+    @Override
+    public void update() {
+        long worldTime = world.getDistance();
+        // A scheduled bonus is awarded once the distance reaches bonusEndTime. A queued bonus is
+        // awarded once the distance passes 900, or dropped if the session ends first.
+        if (bonusActive) {
+            if (worldTime >= bonusEndTime) {
+                world.getBonusManager().award(bonusCode);
+                bonusActive = false;
+            }
+        } else if (pendingBonus) {
+            if (worldTime > 900L) {
+                world.getBonusManager().award(bonusCode);
+                pendingBonus = false;
+            } else if (!world.getSession().isActive()) {
+                pendingBonus = false;
+            }
+        }
+        // The displayed value catches up with the real distance in random steps
+        if (score < worldTime) {
+            long diff = worldTime - score;
+            if (diff > 5000L) {
+                score += random.nextInt(47) + 300;
+            } else if (diff > 1000L) {
+                score += random.nextInt(13) + 100;
+            } else if (diff > 500L) {
+                score += random.nextInt(9) + 50;
+            } else if (diff > 200L) {
+                score += random.nextInt(7) + 20;
+            } else if (diff > 100L) {
+                score += random.nextInt(5) + 10;
+            } else if (diff > 20L) {
+                score += random.nextInt(3) + 2;
+            } else {
+                score++;
+            }
+        }
+        // The (int) cast wraps above Integer.MAX_VALUE. The used tail history[offset..] is moved
+        // to the front, and validCount is its length.
+        int offset = RingIndex.fillDigits((int) score, history);
+        System.arraycopy(history, offset, history, 0, validCount = history.length - offset);
+        digitSprite.setDigits(history, validCount);
+    }
+
+    public void queueBonus(int bonusId) {
+        bonusCode = bonusId;
+        pendingBonus = true;
+    }
+
+    public void scheduleBonus(long time, int bonusId) {
+        bonusActive = true;
+        bonusEndTime = time;
+        bonusCode = bonusId;
+    }
+
+    @Override
+    public void fillBounds(RectF rect) {
+    }
+
+    @Override
+    public void draw(GL10 gl) {
+        gl.glPushMatrix();
+        gl.glTranslatef(0.0F, 0.0F, 0.0F);
+        label.draw(gl);
+        gl.glPopMatrix();
+        // digitCount is the digit count minus one; e.g. 1234 gives 3, shifting left by 1.5 digit
+        // widths to centre on baseX.
+        digitCount = 0.0F;
+        valueTemp = score;
+        while (valueTemp / 10L > 0L) {
+            digitCount += 1.0F;
+            valueTemp /= 10L;
+        }
+        gl.glPushMatrix();
+        gl.glTranslatef(baseX - digitWidth * digitCount / 2.0F, baseY, 0.0F);
+        digitSprite.draw(gl);
+        gl.glPopMatrix();
+    }
+}

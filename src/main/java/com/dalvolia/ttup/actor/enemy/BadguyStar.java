@@ -1,0 +1,257 @@
+package com.dalvolia.ttup.actor.enemy;
+
+import android.graphics.RectF;
+
+import com.dalvolia.audio.ScoreType;
+import com.dalvolia.opengl.Sprite;
+import com.dalvolia.ttup.TextureTable;
+import com.dalvolia.ttup.actor.Enemy;
+import com.dalvolia.ttup.actor.StarType;
+import com.dalvolia.ttup.config.ResourceIds;
+import com.dalvolia.ttup.config.SoundEffects;
+import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.layout.LayoutConstants;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * World-anchored enemy on one side of the screen. Once the camera comes within triggerDistance
+ * below it, it plays the transition frames once and holds the last one.
+ */
+public class BadguyStar implements Enemy {
+	
+	// Game context.
+	private GameWorld context;
+	
+	// The bitmap.
+	private Sprite sprite;
+	
+	// The lower bound to trigger the animation daemon.
+	private float triggerDistance;
+	
+	// Position.
+	private float x;
+	private long y;
+	
+	// Tail offset.
+	private float tailOffset;
+	
+	// Horizontal bounds.
+	private float startX, endX;
+	
+	// Ground position.
+	private float groundY;
+	
+	// The right edge of the sky.
+	private float rightEdge;
+
+	// Sprite height.
+	private float height;
+	
+	// Status.
+	private boolean flipped;
+	private boolean triggered;
+	
+	// Animation control.
+	private int frameIndex;
+	private int startStep;
+	
+	/**
+	 * Constructor.
+	 * @param game
+	 */
+	public BadguyStar(TextureTable game, GameWorld context) {
+
+		// Load the image.
+		sprite = new Sprite(game, ResourceIds.TRANSITION_IDS);
+
+		// The transition distance before actual animation.
+		triggerDistance = LayoutConstants.TRIGGER_DISTANCE + ResourceIds.TRANSITION_IDS.length * 50 * 0.4F;
+		
+		this.context = context;
+		
+		// Retrieve boundaries.
+		rightEdge = LayoutConstants.SCREEN_WIDTH;
+		groundY = LayoutConstants.SCREEN_HEIGHT;
+		
+		// Figure out the horizontal span.
+		startX = LayoutConstants.SIDE_MARGIN + sprite.getWidth() / 2.0F - 0.23529412F * sprite.getWidth();
+		// startX and endX are mirror images about the screen centre.
+		endX = rightEdge - startX;
+		
+		// Compute the bounds.
+		height = sprite.getHeight();
+		// This width is cut from the hit box on one side; which side follows flipped.
+		tailOffset = 0.3493976F * sprite.getWidth();
+	}
+	
+	/**
+	 * @see com.dalvolia.opengl.scene.Renderable#getBounds(RectF)
+	 */
+	public void getBounds(RectF bounds) {
+
+		if (flipped) {
+			bounds.left = x - sprite.getWidth() / 2.0F;
+			bounds.right = x + sprite.getWidth() / 2.0F - tailOffset;
+		} else {
+			bounds.left = x - sprite.getWidth() / 2.0F + tailOffset;
+			bounds.right = x + sprite.getWidth() / 2.0F;
+		}
+		bounds.top = y + sprite.getHeight();
+		bounds.bottom = y;
+	}	
+	
+	/**
+	 * @see com.dalvolia.opengl.scene.Renderable#update()
+	 */
+	public void update() {
+
+		// Once the last frame is reached, update does nothing more and the sprite stays on that
+		// frame.
+		if (frameIndex != ResourceIds.TRANSITION_IDS.length - 1) {
+
+			if (!triggered) {
+				// Triggers once the camera rises past y − triggerDistance; until then frame 0 is
+				// shown.
+				if (context.getCameraY() > y - triggerDistance) {
+					triggered = true;
+					startStep = (int) (context.getTime() / 50L);
+				}
+				
+				sprite.setFrame(0);
+			} else {
+				// At most one frame per update, one per 50-unit step since the trigger; frameIndex
+				// never passes the last frame.
+				if (startStep < (int) (context.getTime() / 50L)) {
+					if (frameIndex < ResourceIds.TRANSITION_IDS.length - 1) {
+						startStep++;
+						frameIndex++;
+					}
+				}
+				sprite.setFrame(frameIndex);
+			}
+		}
+	}
+	
+	/**
+	 * Place the enemy star at the specified location.
+	 * @param y
+	 */
+	public void place(long y, boolean flipped) {
+		
+		// Update parameters.
+		this.y = y;
+		this.flipped = flipped;
+		
+		// Compute x position based on the flip flag.
+		if (this.flipped) {
+			// Flipped stars sit on the left at startX, others on the right at endX.
+			x = startX;
+		} else {
+			x = endX;
+		}
+		
+		// Reset status.
+		triggered = false;
+		frameIndex = 0;
+		startStep = 0;
+	}
+
+	/**
+	 * @see com.dalvolia.ttup.actor.Enemy#getTop()
+	 */
+	public float getTop() {
+		return y + height;
+	}			
+	
+	/**
+	 * @see com.dalvolia.ttup.actor.Enemy#getHitSound()
+	 */
+	public ScoreType getHitSound() {
+		return SoundEffects.HIT_BADGUY;
+	}
+	
+	/**
+	 * @see com.dalvolia.ttup.actor.Enemy#getType()
+	 */
+	public StarType getType() {
+		return StarType.Badguystar;
+	}
+	
+	/**
+	 * @see com.dalvolia.ttup.actor.Enemy#getScore()
+	 */
+	public int getScore() {
+		return 300;
+	}
+	
+	/**
+	 * @see com.dalvolia.ttup.actor.Enemy#getX()
+	 */
+	public float getX() {
+		return x;
+	}
+	
+	/**
+	 * @see com.dalvolia.ttup.actor.Enemy#getCenterY()
+	 */
+	public float getCenterY() {
+		return y + sprite.getHeight() / 2.0F;
+	}
+	
+	/**
+	 * Test the visibility of this enemy star.
+	 */
+	public int checkVisibility() {
+		
+		// Boundary check.
+		if ((x - sprite.getWidth() / 2.0F) < rightEdge) {
+			return 0;
+		} else if ((x + sprite.getWidth() / 2.0F) > 0) {
+			return 0;
+		}
+		
+		// Fall check.
+		if ((y + sprite.getHeight()) > context.getCameraY()) {
+			return 0;
+		} else if (y < (context.getCameraY() + groundY)) {
+			return 0;
+		}
+		
+		return (y >= (context.getCameraY() + groundY)) ? 1 : -1;
+	}
+	
+	/**
+	 * @see com.dalvolia.ttup.actor.Enemy#isWorldAnchored()
+	 */
+	public boolean isWorldAnchored() {
+		return true;
+	}	
+
+	/**
+	 * @see com.dalvolia.opengl.scene.Renderable#draw(GL10)
+	 */
+	public void draw(GL10 gl) {
+		
+		// Compute relative y coordinate.
+		float relativeY = groundY;
+		relativeY += context.getCameraY();
+		// Drawn only while y is between camera − height and camera + screen height.
+		relativeY -= y;
+		
+		// Occlusion removal.
+		if (relativeY < 0) {
+			return;
+		} else if (relativeY - height > groundY) {
+			return;
+		}
+		
+		// Compute y value for the sprite.
+		relativeY = groundY - relativeY;
+
+		// Render the sprite.
+		gl.glPushMatrix();
+		sprite.draw(gl, x, relativeY, !flipped);
+		gl.glPopMatrix();
+	}	
+}

@@ -1,0 +1,46 @@
+package com.dalvolia.ttup.actor.enemy;
+
+import android.graphics.RectF;
+
+import com.dalvolia.opengl.scene.Actor;
+import com.dalvolia.ttup.TextureTable;
+import com.dalvolia.ttup.game.GameWorld;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Has no bounds and no update. Each draw passes the current scroll, truncated to int, to the
+ * ScrollBackground.
+ */
+public class CounterDisplay implements Actor
+{
+	private GameWorld game;
+	private ScrollBackground counter;
+	private int frame;
+	
+	public CounterDisplay(GameWorld sys, TextureTable world)
+	{
+		this.game = sys;
+		counter = new ScrollBackground(world);
+	}
+
+	@Override
+	public void update()
+	{
+		return;
+	}
+
+	@Override
+	public void getBounds(RectF obb) 
+	{
+		return;
+	}
+
+	@Override
+	public void draw(GL10 gl) 
+	{
+		frame = (int) game.getScrollY();
+		counter.setScroll(frame);
+		counter.draw(gl);
+	}
+}

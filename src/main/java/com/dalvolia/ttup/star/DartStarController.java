@@ -1,0 +1,45 @@
+package com.dalvolia.ttup.star;
+
+import com.dalvolia.ttup.TextureTable;
+import com.dalvolia.ttup.actor.StarType;
+import com.dalvolia.ttup.actor.enemy.DangerObstacle;
+import com.dalvolia.ttup.transform.Waterman;
+import com.dalvolia.ttup.world.GameWorld;
+
+/**
+ * Drives a Waterman behavior for StarType.Dartstar; its star class is DangerObstacle.
+ */
+public class DartStarController extends BaseStarController {
+
+	private GameWorld game;
+	private Waterman behavior;
+
+	public DartStarController(GameWorld game, TextureTable textures) {
+		this.game = game;
+		// Built once and bound to the player the game returns at construction time.
+		behavior = new Waterman(game, textures, game.getPlayer());
+	}
+
+	@Override
+	public void update() {
+		behavior.start(game.getPlayer().getX(), game.getPlayer().getY(), game.getPlayer().getSpeed());
+		// Must come after start, because start reads the speed that this call clears.
+		game.getPlayer().resetMotion();
+	}
+
+	@Override
+	public Class getStarClass() {
+		return DangerObstacle.class;
+	}
+
+	@Override
+	public StarType getType() {
+		return StarType.Dartstar;
+	}
+
+	@Override
+	public void release() {
+		behavior.update();
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.dalvolia.ttup.star;
+
+import com.dalvolia.ttup.TextureTable;
+import com.dalvolia.ttup.actor.StarType;
+import com.dalvolia.ttup.actor.enemy.MammalStar;
+import com.dalvolia.ttup.transform.Fireman;
+import com.dalvolia.ttup.world.GameWorld;
+
+/**
+ * Drives a Fireman behavior for StarType.Mammalstar; its star class is MammalStar.
+ */
+public class MammalStarController extends BaseStarController {
+
+	private GameWorld game;
+	private Fireman behavior;
+
+	public MammalStarController(GameWorld game, TextureTable textures) {
+		this.game = game;
+		// Built once and bound to the player the game returns at construction time.
+		behavior = new Fireman(game, textures, game.getPlayer());
+	}
+
+	@Override
+	public void update() {
+		behavior.start(game.getPlayer().getX(), game.getPlayer().getY(), game.getPlayer().getSpeed());
+		// Must come after start, because start reads the speed that this call clears.
+		game.getPlayer().resetMotion();
+	}
+
+	@Override
+	public Class getStarClass() {
+		return MammalStar.class;
+	}
+
+	@Override
+	public StarType getType() {
+		return StarType.Mammalstar;
+	}
+	
+	@Override
+	public void release() {
+		behavior.update();
+	}
+
+}
