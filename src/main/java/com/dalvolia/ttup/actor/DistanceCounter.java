@@ -40,7 +40,7 @@ public class DistanceCounter implements SceneNode {
         this.world = world;
         score = 0L;
         random = this.world.getRandom();
-        label = world.getTextureCache().get(textures, 330);
+        label = world.getImageLoader().loadTexture(textures, 330);
         digitSprite = new DigitSprite(textures, 333, 10);
         baseX = 0.4903226F * textures.getRegion(330).width;
         digitWidth = textures.getRegion(333).width / 10.0F;
@@ -55,14 +55,14 @@ public class DistanceCounter implements SceneNode {
         // awarded once the distance passes 900, or dropped if the session ends first.
         if (bonusActive) {
             if (worldTime >= bonusEndTime) {
-                world.getBonusManager().award(bonusCode);
+                world.getObjectGoals().award(bonusCode);
                 bonusActive = false;
             }
         } else if (pendingBonus) {
             if (worldTime > 900L) {
-                world.getBonusManager().award(bonusCode);
+                world.getObjectGoals().award(bonusCode);
                 pendingBonus = false;
-            } else if (!world.getSession().isActive()) {
+            } else if (!world.getObjectGoals().isActive()) {
                 pendingBonus = false;
             }
         }

@@ -2,14 +2,14 @@ package com.dalvolia.ttup.actor;
 
 import android.app.Activity;
 
-import com.dalvolia.math.IndexMath;
+import com.dalvolia.util.RingIndex;
 import com.dalvolia.opengl.DigitSprite;
 import com.dalvolia.opengl.Texture;
 import com.dalvolia.ttup.MainActivity;
 import com.dalvolia.ttup.TextureTable;
 import com.dalvolia.ttup.config.GameProgress;
 import com.dalvolia.ttup.config.SoundEffects;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -48,7 +48,7 @@ public class FlashEffect
 	 */
 	private void flush(boolean burst)
 	{	
-		int first = IndexMath.wrap(GameProgress.rewardLevel+(burst?1:0), buffer);
+		int first = RingIndex.fillDigits(GameProgress.rewardLevel+(burst?1:0), buffer);
 		bufSize = buffer.length-first;
 		System.arraycopy(buffer, first, buffer, 0, bufSize);
 		mesh.setDigits(buffer, bufSize);
@@ -103,7 +103,7 @@ public class FlashEffect
     				// start(). flush(true) runs after levelUp().
     				fading = false;
     				game.playSound(SoundEffects.LEVEL_UP);
-    				game.getLevelManager().levelUp();
+    				GameProgress.autoAdvance(game.getContext());
     				flush(true);
     			}
     			gl.glPushMatrix();

@@ -10,7 +10,7 @@ import com.dalvolia.ttup.MainActivity;
 import com.dalvolia.ttup.TextureTable;
 import com.dalvolia.ttup.actor.enemy.DangerObstacle;
 import com.dalvolia.ttup.actor.enemy.MammalStar;
-import com.dalvolia.ttup.config.EffectAssets;
+import com.dalvolia.ttup.config.ResourceIds;
 import com.dalvolia.ttup.config.SoundEffects;
 import com.dalvolia.ttup.config.SpriteAssets;
 import com.dalvolia.ttup.world.GameWorld;
@@ -93,10 +93,10 @@ public class Hero implements SceneNode {
         climbSprite = new Sprite(textures, SpriteAssets.climbFrames);
         fallSprite = new Sprite(textures, SpriteAssets.fallFrames);
         jumpSprite = new Sprite(textures, SpriteAssets.jumpFrames);
-        leftArm = world.getTextureCache().get(textures, 337);
-        rightArm = world.getTextureCache().get(textures, 339);
+        leftArm = world.getImageLoader().loadTexture(textures, 337);
+        rightArm = world.getImageLoader().loadTexture(textures, 339);
         effectSprite = new Sprite(textures, SpriteAssets.heldFrames);
-        effectTexture = world.getTextureCache().get(textures, 325);
+        effectTexture = world.getImageLoader().loadTexture(textures, 325);
         effectOffsetY = -0.16203703F * effectSprite.getHeight();
         effectOffsetX = 0.020833334F * effectSprite.getWidth() + effectTexture.getWidth() / 2.0F;
         posY = LayoutConstants.heroBaseY + world.getScrollY();
@@ -138,8 +138,8 @@ public class Hero implements SceneNode {
         segmentTime = new int[maxSegments];
         segmentSprite = new int[maxSegments];
         segmentSprites = new Sprite[2];
-        segmentSprites[0] = new Sprite(textures, EffectAssets.trailFrames);
-        segmentSprites[1] = new Sprite(textures, EffectAssets.altTrailFrames);
+        segmentSprites[0] = new Sprite(textures, ResourceIds.TITLE_IDS);
+        segmentSprites[1] = new Sprite(textures, ResourceIds.SOUND_IDS);
         currentSprite = climbSprite;
     }
 
@@ -247,7 +247,7 @@ public class Hero implements SceneNode {
             return false;
         }
         if (!world.isHeld()) return false;
-        Class<?> enemyClass = world.getHolder().getKind();
+        Class<?> enemyClass = world.getHolder().getStarClass();
         // The hero is drawn between the two effect layers: animated sprite behind, texture in
         // front.
         if (enemyClass.equals(MammalStar.class)) {
@@ -371,6 +371,13 @@ public class Hero implements SceneNode {
         segmentFacing[maxSegments - 1] = facingRight;
     }
 
+    /**
+     * Ends the jump in progress when a transformation takes the hero over.
+     */
+    public void resetMotion() {
+        jumpScored = false;
+    }
+
     public void setPosY(float posY) {
         this.posY = posY;
     }
@@ -480,7 +487,7 @@ public class Hero implements SceneNode {
         if (!world.getPowerUp().isActive()) return;
         switch (world.getPowerUp().getType()) {
             case 0:
-                world.getStonePower().deactivate();
+                world.getStonePower().stop();
                 break;
             case 1:
                 world.getWaterPower().stop();

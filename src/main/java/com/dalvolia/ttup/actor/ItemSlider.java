@@ -7,7 +7,7 @@ import com.dalvolia.opengl.Texture;
 import com.dalvolia.ttup.MainActivity;
 import com.dalvolia.ttup.TextureTable;
 import com.dalvolia.ttup.config.Achievement;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -57,12 +57,12 @@ public class ItemSlider
       // 800 - 15 - 100 = 685.
       endY = LayoutConstants.screenHeight - (0.01875f*LayoutConstants.screenHeight) - frameTexture.getHeight();
       stepSpeed = 0.3f;
-      badgeX = badgeTexture.getWidth() + world.getImageSize(20).width;
+      badgeX = badgeTexture.getWidth() + world.getRegion(20).width;
       // Centres the badge plus item width inside the frame.
       frameX = (frameTexture.getWidth()-badgeX)/2f;
       badgeWidth = badgeTexture.getWidth();
       badgeY = (frameTexture.getHeight() - badgeTexture.getHeight())/2f;
-      badgeYOffset = badgeY - ((frameTexture.getHeight()-world.getImageSize(20).height)/2f);
+      badgeYOffset = badgeY - ((frameTexture.getHeight()-world.getRegion(20).height)/2f);
       slideLimit = 1000.0f;
       fadeStep = 0.3f;
    }

@@ -4,7 +4,7 @@ import com.dalvolia.layout.LayoutConstants;
 import com.dalvolia.opengl.ImageLoader;
 import com.dalvolia.opengl.Texture;
 import com.dalvolia.ttup.TextureTable;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;
 

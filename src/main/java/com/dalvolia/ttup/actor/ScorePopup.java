@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.dalvolia.opengl.Sprite;
 import com.dalvolia.opengl.scene.SceneNode;
 import com.dalvolia.ttup.TextureTable;
-import com.dalvolia.ttup.config.EffectAssets;
+import com.dalvolia.ttup.config.ResourceIds;
 import com.dalvolia.ttup.world.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -28,7 +28,7 @@ public class ScorePopup implements SceneNode {
 
     public ScorePopup(GameWorld world, TextureTable textures) {
         this.world = world;
-        scoreSprite = new Sprite(textures, EffectAssets.scoreFrames);
+        scoreSprite = new Sprite(textures, ResourceIds.MENU_IDS);
         finished = false;
     }
 

@@ -89,13 +89,13 @@ public class TrailEffect implements SceneNode {
                 if (progress - startLine < 80.0F) {
                     // Frames cycle every 30 ms of game time, not progress.
                     int idx = (int) (gameClock.getTime() / 30L % (long) startFrames.length);
-                    sprite = gameClock.getTextureCache().get(world, startFrames[idx]);
+                    sprite = gameClock.getImageLoader().loadTexture(world, startFrames[idx]);
                 } else if (progress - startLine > duration - 100.0F) {
                     int idx = (int) (gameClock.getTime() / 30L % (long) endFrames.length);
-                    sprite = gameClock.getTextureCache().get(world, endFrames[idx]);
+                    sprite = gameClock.getImageLoader().loadTexture(world, endFrames[idx]);
                 } else {
                     int idx = (int) (gameClock.getTime() / 30L % (long) midFrames.length);
-                    sprite = gameClock.getTextureCache().get(world, midFrames[idx]);
+                    sprite = gameClock.getImageLoader().loadTexture(world, midFrames[idx]);
                 }
                 // A frame with no texture is skipped for this draw.
                 if (sprite != null) {

@@ -3,6 +3,7 @@ package com.dalvolia.ttup.config;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.dalvolia.ttup.R;
 import com.droidhen.api.scoreclient.c_2;
 import com.google.ads.AdView;
 
@@ -33,10 +34,13 @@ public class AdBannerManager implements com.droidhen.api.promptclient.more.b, c_
 	}
 
 	public static void showAds(final Activity activity) {
+		INSTANCE.refreshBanner(activity, (LinearLayout) activity.findViewById(R.id.ad_banner));
 	}
 
 	private void refreshBanner(final Activity activity,
 			final LinearLayout adContainer) {
+		adContainer.removeAllViews();
+		adContainer.addView(new AdView(activity));
 	}
 
 	@Override

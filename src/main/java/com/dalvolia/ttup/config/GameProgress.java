@@ -61,7 +61,7 @@ public class GameProgress {
      * set.
      */
     public void triggerAchievement(int order) {
-        game.getAchievementTracker().unlock(
+        game.getAchievementTracker().queue(
                 Achievement.ORDER[level * 2 + order]);
         if (order == 0) {
             rewardOneClaimed = true;
@@ -80,7 +80,7 @@ public class GameProgress {
             switch (level) {
             case 0:
                 if (!rewardOneClaimed) {
-                    game.getAvatarGoals().watchIceAvatar(0);
+                    game.getObjectGoals().watchIceAvatar(0);
                 }
                 if (!rewardTwoClaimed) {
                     game.getObjectGoals().trackTankKills(1, 5);
@@ -88,7 +88,7 @@ public class GameProgress {
                 break;
             case 1:
                 if (!rewardOneClaimed) {
-                    game.getScoreGoals().trackScore(5000L, 0);
+                    game.getScoreGoals().scheduleBonus(5000L, 0);
                 }
                 if (!rewardTwoClaimed) {
                     game.getObjectGoals().trackShellsEarned(1, 1);
@@ -96,7 +96,7 @@ public class GameProgress {
                 break;
             case 2:
                 if (!rewardOneClaimed) {
-                    game.getArmGoals().trackArmKill(0);
+                    game.getObjectGoals().trackArmKill(0);
                 }
                 if (!rewardTwoClaimed) {
                     game.getObjectGoals().trackObstacleDestroys(1, 3);
@@ -108,12 +108,12 @@ public class GameProgress {
                 }
                 if (!rewardTwoClaimed) {
                     game.getObjectGoals().resetTouchState();
-                    game.getScoreGoals().trackNoTouch(1);
+                    game.getScoreGoals().queueBonus(1);
                 }
                 break;
             case 4:
                 if (!rewardOneClaimed) {
-                    game.getBodyGoals().trackBodyKill(0);
+                    game.getObjectGoals().trackBodyKill(0);
                 }
                 if (!rewardTwoClaimed) {
                     game.getObjectGoals().trackShellsEarned(1, 5);
@@ -121,15 +121,15 @@ public class GameProgress {
                 break;
             case 5:
                 if (!rewardOneClaimed) {
-                    game.getScoreGoals().trackScore(20000L, 0);
+                    game.getScoreGoals().scheduleBonus(20000L, 0);
                 }
                 if (!rewardTwoClaimed) {
-                    game.getArmGoals().trackArmPKill(1);
+                    game.getObjectGoals().trackArmPKill(1);
                 }
                 break;
             case 6:
                 if (!rewardOneClaimed) {
-                    game.getAvatarGoals().watchStoneAvatar(0);
+                    game.getObjectGoals().watchStoneAvatar(0);
                 }
                 if (!rewardTwoClaimed) {
                     game.getObjectGoals().trackObstacleDestroys(1, 7);
@@ -137,7 +137,7 @@ public class GameProgress {
                 break;
             case 7:
                 if (!rewardOneClaimed) {
-                    game.getBodyGoals().trackBodyPKill(0);
+                    game.getObjectGoals().trackBodyPKill(0);
                 }
                 if (!rewardTwoClaimed) {
                     game.getObjectGoals().trackPlaneKills(1, 20);
@@ -145,18 +145,18 @@ public class GameProgress {
                 break;
             case 8:
                 if (!rewardOneClaimed) {
-                    game.getHeadGoals().trackHeadKill(0);
+                    game.getObjectGoals().trackHeadKill(0);
                 }
                 if (!rewardTwoClaimed) {
-                    game.getHeadGoals().trackLaserKill(1);
+                    game.getObjectGoals().trackLaserKill(1);
                 }
                 break;
             case 9:
                 if (!rewardOneClaimed) {
-                    game.getScoreGoals().trackScore(99999L, 0);
+                    game.getScoreGoals().scheduleBonus(99999L, 0);
                 }
                 if (!rewardTwoClaimed) {
-                    game.getAvatarGoals().watchFireAvatar(1);
+                    game.getObjectGoals().watchFireAvatar(1);
                 }
                 break;
             default:

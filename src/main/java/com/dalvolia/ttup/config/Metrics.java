@@ -1,6 +1,6 @@
 package com.dalvolia.ttup.config;
 
-import com.dalvolia.settings.LayoutConstants;
+import com.dalvolia.layout.LayoutConstants;
 
 public class Metrics {
 	public static float leftMargin;

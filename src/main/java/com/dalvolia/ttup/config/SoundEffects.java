@@ -1,6 +1,6 @@
 package com.dalvolia.ttup.config;
 
-import com.dalvolia.sound.ScoreType;
+import com.dalvolia.audio.ScoreType;
 import com.dalvolia.ttup.R;
 
 /**

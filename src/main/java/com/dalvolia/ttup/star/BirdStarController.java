@@ -2,12 +2,12 @@ package com.dalvolia.ttup.star;
 
 import com.dalvolia.ttup.TextureTable;
 import com.dalvolia.ttup.actor.StarType;
-import com.dalvolia.ttup.actor.enemy.BirdBadguy;
+import com.dalvolia.ttup.actor.enemy.BirdStar;
 import com.dalvolia.ttup.transform.Stoneman;
 import com.dalvolia.ttup.world.GameWorld;
 
 /**
- * Drives a Stoneman behavior for StarType.Birdstar; its star class is BirdBadguy.
+ * Drives a Stoneman behavior for StarType.Birdstar; its star class is BirdStar.
  */
 public class BirdStarController extends BaseStarController {
 
@@ -22,12 +22,12 @@ public class BirdStarController extends BaseStarController {
 	@Override
 	public void update() {
 		// Unlike the other controllers, this one leaves the player's motion in place after start.
-		behavior.start(game.getPlayer().getX(), game.getPlayer().getY(), game.getPlayer().getSpeed());
+		behavior.start(game.getPlayer().isFacingRight(), game.getPlayer().getPosX(), game.getPlayer().getPosY());
 	}
 
 	@Override
 	public Class getStarClass() {
-		return BirdBadguy.class;
+		return BirdStar.class;
 	}
 
 	@Override

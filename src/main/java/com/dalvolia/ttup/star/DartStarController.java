@@ -22,7 +22,7 @@ public class DartStarController extends BaseStarController {
 
 	@Override
 	public void update() {
-		behavior.start(game.getPlayer().getX(), game.getPlayer().getY(), game.getPlayer().getSpeed());
+		behavior.start(game.getPlayer().isFacingRight(), game.getPlayer().getPosX(), game.getPlayer().getPosY());
 		// Must come after start, because start reads the speed that this call clears.
 		game.getPlayer().resetMotion();
 	}

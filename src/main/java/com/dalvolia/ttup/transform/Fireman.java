@@ -60,7 +60,7 @@ public class Fireman {
 
 		// Step length for this frame, randomly scaled by 1 up to about 1.67 (nextFloat stays below
 		// 1 and is divided by 1.5).
-		float v = world.getFrameTime() * speed * (1.0f + world.getRandom().nextFloat() / 1.5f);
+		float v = world.getFrameDelta() * speed * (1.0f + world.getRandom().nextFloat() / 1.5f);
 
 		float y = posY - world.getScrollY();
 
@@ -88,7 +88,7 @@ public class Fireman {
 			dy = ratio / x1 * y1;
 		}
 		
-		float au = world.getFrameTime();
+		float au = world.getFrameDelta();
 
 		if (posX < ax && y < ay) {
 			if (posX + dx > ax || y + dy > ay) {
@@ -145,7 +145,7 @@ public class Fireman {
 			world.playSound(SoundEffects.TRANS_FIREMAN_FLY);
 			playSound = false;
 		}
-		int index = (int) (world.getGameTime() / 30.0f);
+		int index = (int) (world.getTime() / 30.0f);
 		loopSprite.setFrame(index);
 		renderer.setSprite(loopSprite);
 		moveTowards(ax, ay);
@@ -154,7 +154,7 @@ public class Fireman {
 	private void updateAnimation() {
 		// One burst frame per 100 game time units; after the last one, the 30-unit loop sprite
 		// takes over.
-		if (elapsedTicks < (int) (world.getGameTime() / 100)) {
+		if (elapsedTicks < (int) (world.getTime() / 100)) {
 			elapsedTicks++;
 			if (frameIndex < ResourceIds.DIALOG_IDS.length) 
 				frameIndex++;
@@ -165,7 +165,7 @@ public class Fireman {
 			burstSprite.setFrame(frameIndex);
 			renderer.setSprite(burstSprite);
 		}else {
-			int index = (int) (world.getGameTime() / 30.0f);
+			int index = (int) (world.getTime() / 30.0f);
 			loopSprite.setFrame(index);
 			renderer.setSprite(loopSprite);
 		}
@@ -201,9 +201,9 @@ public class Fireman {
 			break;
 		}
 		// The hero climbs 0.6 per frame step and the world scrolls by the same amount.
-		dy = world.getFrameStep() * 0.6f;
+		dy = world.getFrameDelta() * 0.6f;
 		posY += dy;
-		world.scroll(dy);
+		world.scrollUp(dy);
 		draw();
 	}
 
@@ -225,7 +225,7 @@ public class Fireman {
 		renderer.setState(HeroState.TransFireman);
 		state = 0;
 		// Starts the tick count at the current time so the burst begins at frame 0.
-		elapsedTicks = (int) (world.getGameTime() / 100);
+		elapsedTicks = (int) (world.getTime() / 100);
 		frameIndex = 0;
 		playSound = true;
 		finished = false;

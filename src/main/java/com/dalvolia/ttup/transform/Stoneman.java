@@ -32,13 +32,13 @@ public class Stoneman {
 	}
 
 	public void update() {
-		float dy = world.getFrameStep() * 0.45f;
+		float dy = world.getFrameDelta() * 0.45f;
 		// After a hit, the hero stops for 50 units, climbs until 6000, then respawns.
-		float elapse = world.getGameTime() - lastHitTime;
+		float elapse = world.getTime() - lastHitTime;
 		if (hitCount == 0) {
 			// render jump arc
-			stoneSprite.setFrame((int)(world.getGameTime()/50));
-			renderer.jumpArc(LayoutConstants.stoneEntryX, leftX, rightX, 40.0f, 0.4f,
+			stoneSprite.setFrame((int)(world.getTime()/50));
+			renderer.moveAlongArc(LayoutConstants.stoneEntryX, leftX, rightX, 40.0f, 0.4f,
 					stoneSprite);
 			posX = renderer.getPosX();
 			posY = renderer.getPosY();
@@ -53,12 +53,12 @@ public class Stoneman {
 		} else if (elapse < 6000.0f) {
 			// climb at constant speed
 			posY = world.getScrollY() + dy + LayoutConstants.groundY;
-			world.scroll(dy);
+			world.scrollUp(dy);
 		} else {
 			renderer.respawn();
 			return;
 		}
-		int index = (int)(world.getGameTime()/50);
+		int index = (int)(world.getTime()/50);
 		// The run sound plays on every ninth frame (450 time units), but not in the last 500 units
 		// of the climb.
 		if(index % 9 == 0&& (elapse + 500.0f) < 6000.0f && elapse > 50.0f) {
@@ -88,7 +88,7 @@ public class Stoneman {
 	 */
 	public void onHit() {
 		hitCount++;
-		lastHitTime = world.getGameTime();
+		lastHitTime = world.getTime();
 	}
 
 }

@@ -38,9 +38,9 @@ public class Waterman {
 	}
 
 	private void jumpArc(float v) {
-		float dy = world.getFrameStep() * 0.9f;
-		float dx = world.getFrameStep() * 0.15f;
-		float elapse = world.getGameTime() - lastBounceTime;
+		float dy = world.getFrameDelta() * 0.9f;
+		float dx = world.getFrameDelta() * 0.15f;
+		float elapse = world.getTime() - lastBounceTime;
 		float y = LayoutConstants.groundY;
 		if (movingRight) {
 			if (posX + dx > rightLimit) {
@@ -70,14 +70,14 @@ public class Waterman {
 			}
 		}
 		posY = y + world.getScrollY() + dy;
-		world.scroll(dy);
+		world.scrollUp(dy);
 	}
 
 	private void updatePause() {
-		float dy = world.getFrameStep() * 0.5f;
-		if (world.getGameTime() - pauseStart < 1200) {
+		float dy = world.getFrameDelta() * 0.5f;
+		if (world.getTime() - pauseStart < 1200) {
 			posY = world.getScrollY() + dy + LayoutConstants.groundY;
-			world.scroll(dy);
+			world.scrollUp(dy);
 			poseIndex = 1;
 		} else {
 			pauseStart = 0;
@@ -86,7 +86,7 @@ public class Waterman {
 				renderer.setFacingRight(movingRight);
 			}
 			bounceCount++;
-			lastBounceTime = world.getGameTime();
+			lastBounceTime = world.getTime();
 		}
 	}
 
@@ -106,7 +106,7 @@ public class Waterman {
 			// slide at the edge before jumping back
 			if (pauseStart == 0) {
 				world.playSound(SoundEffects.TRANS_WATERMAN_SLIP);
-				pauseStart = world.getGameTime();
+				pauseStart = world.getTime();
 			}
 			updatePause();
 		} else {
@@ -137,7 +137,7 @@ public class Waterman {
 		atEdge = true;
 		// nextInt(1) is always 0, so this is 5: jump, pause, jump, pause, jump, then respawn.
 		maxBounces = 5 + 2 * world.getRandom().nextInt(1);
-		lastBounceTime = world.getGameTime();
+		lastBounceTime = world.getTime();
 		posX = x;
 		posY = y;
 		firstFrame = true;

@@ -9,7 +9,7 @@ import com.dalvolia.ttup.actor.Enemy;
 import com.dalvolia.ttup.actor.StarType;
 import com.dalvolia.ttup.config.ResourceIds;
 import com.dalvolia.ttup.config.SoundEffects;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 import com.dalvolia.layout.LayoutConstants;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -71,11 +71,11 @@ public class BadguyStar implements Enemy {
 		this.context = context;
 		
 		// Retrieve boundaries.
-		rightEdge = LayoutConstants.SCREEN_WIDTH;
-		groundY = LayoutConstants.SCREEN_HEIGHT;
+		rightEdge = LayoutConstants.screenWidth;
+		groundY = LayoutConstants.screenHeight;
 		
 		// Figure out the horizontal span.
-		startX = LayoutConstants.SIDE_MARGIN + sprite.getWidth() / 2.0F - 0.23529412F * sprite.getWidth();
+		startX = LayoutConstants.sideMargin + sprite.getWidth() / 2.0F - 0.23529412F * sprite.getWidth();
 		// startX and endX are mirror images about the screen centre.
 		endX = rightEdge - startX;
 		
@@ -113,7 +113,7 @@ public class BadguyStar implements Enemy {
 			if (!triggered) {
 				// Triggers once the camera rises past y − triggerDistance; until then frame 0 is
 				// shown.
-				if (context.getCameraY() > y - triggerDistance) {
+				if (context.getScrollY() > y - triggerDistance) {
 					triggered = true;
 					startStep = (int) (context.getTime() / 50L);
 				}
@@ -174,14 +174,14 @@ public class BadguyStar implements Enemy {
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getType()
 	 */
-	public StarType getType() {
+	public StarType getStarType() {
 		return StarType.Badguystar;
 	}
 	
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getScore()
 	 */
-	public int getScore() {
+	public int getScoreValue() {
 		return 300;
 	}
 	
@@ -195,14 +195,14 @@ public class BadguyStar implements Enemy {
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getCenterY()
 	 */
-	public float getCenterY() {
+	public float getY() {
 		return y + sprite.getHeight() / 2.0F;
 	}
 	
 	/**
 	 * Test the visibility of this enemy star.
 	 */
-	public int checkVisibility() {
+	public int getScreenState() {
 		
 		// Boundary check.
 		if ((x - sprite.getWidth() / 2.0F) < rightEdge) {
@@ -212,19 +212,19 @@ public class BadguyStar implements Enemy {
 		}
 		
 		// Fall check.
-		if ((y + sprite.getHeight()) > context.getCameraY()) {
+		if ((y + sprite.getHeight()) > context.getScrollY()) {
 			return 0;
-		} else if (y < (context.getCameraY() + groundY)) {
+		} else if (y < (context.getScrollY() + groundY)) {
 			return 0;
 		}
 		
-		return (y >= (context.getCameraY() + groundY)) ? 1 : -1;
+		return (y >= (context.getScrollY() + groundY)) ? 1 : -1;
 	}
 	
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#isWorldAnchored()
 	 */
-	public boolean isWorldAnchored() {
+	public boolean isCollidable() {
 		return true;
 	}	
 
@@ -235,7 +235,7 @@ public class BadguyStar implements Enemy {
 		
 		// Compute relative y coordinate.
 		float relativeY = groundY;
-		relativeY += context.getCameraY();
+		relativeY += context.getScrollY();
 		// Drawn only while y is between camera − height and camera + screen height.
 		relativeY -= y;
 		

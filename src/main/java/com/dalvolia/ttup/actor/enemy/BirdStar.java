@@ -10,7 +10,7 @@ import com.dalvolia.ttup.actor.Enemy;
 import com.dalvolia.ttup.actor.StarType;
 import com.dalvolia.ttup.config.ResourceIds;
 import com.dalvolia.ttup.config.SoundEffects;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 import com.dalvolia.layout.LayoutConstants;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -85,20 +85,20 @@ public class BirdStar implements Enemy {
 		height = sprite.getHeight();
 		
 		// Figure out minX.
-		minX = LayoutConstants.SIDE_MARGIN + sprite.getWidth() / 2.0F;
+		minX = LayoutConstants.sideMargin + sprite.getWidth() / 2.0F;
 		
 		// maxX is always minX from the right.
-		maxX = LayoutConstants.SCREEN_WIDTH - minX;
+		maxX = LayoutConstants.screenWidth - minX;
 		
 		// Ground data.
-		groundY = LayoutConstants.SCREEN_HEIGHT;
-		rightEdge = LayoutConstants.SCREEN_WIDTH;
+		groundY = LayoutConstants.screenHeight;
+		rightEdge = LayoutConstants.screenWidth;
 		
 		// Start to fall after this delay.
 		delay = 150.0F;
 
-		bodySprite = context.getTextureLoader().load(game, ResourceIds.EXPLOSION_IDS[0]);
-		tailSprite = context.getTextureLoader().load(game, 115);
+		bodySprite = context.getImageLoader().loadTexture(game, ResourceIds.EXPLOSION_IDS[0]);
+		tailSprite = context.getImageLoader().loadTexture(game, 115);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class BirdStar implements Enemy {
 			break;
 		case 1:
 			// Moving sideways, bouncing off the margins.
-			float relativeSpeed = 0.1F * context.getTimeStep();
+			float relativeSpeed = 0.1F * context.getFrameDelta();
 			
 			if (movingRight) {
 				x += (relativeSpeed * speed);
@@ -190,7 +190,7 @@ public class BirdStar implements Enemy {
 		frameIndex = 0;
 		// The tail is placed using the camera at launch time; it does not follow later camera
 		// moves.
-		tailY = y - context.getCameraY() - tailSprite.getHeight();
+		tailY = y - context.getScrollY() - tailSprite.getHeight();
 		tailX = x - tailSprite.getWidth() / 2.0F;
 		// Speed is in [4, 6).
 		speed = 4.0F + (2.0F * context.getRandom().nextFloat());
@@ -206,7 +206,7 @@ public class BirdStar implements Enemy {
 		
 		// Compute relative y coordinate.
 		float relativeY = groundY;
-		relativeY += context.getCameraY();
+		relativeY += context.getScrollY();
 		// relativeY is screen height + camera − y. Below 0 the body is above the view. When it
 		// exceeds screen height by more than the sprite height, the body is below the view.
 		relativeY -= y;
@@ -261,14 +261,14 @@ public class BirdStar implements Enemy {
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getType()
 	 */
-	public StarType getType() {
+	public StarType getStarType() {
 		return StarType.Birdstar;
 	}
 
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getScore()
 	 */
-	public int getScore() {
+	public int getScoreValue() {
 		return 100;
 	}
 
@@ -282,14 +282,14 @@ public class BirdStar implements Enemy {
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getCenterY()
 	 */
-	public float getCenterY() {
+	public float getY() {
 		return y + sprite.getHeight() / 2.0F;
 	}
 	
 	/**
 	 * Test if the bird star is visible at the current stage.
 	 */
-	public int checkVisibility() {
+	public int getScreenState() {
 		
 		// Boundary check.
 		if ((x - sprite.getWidth() / 2.0F) < rightEdge) {
@@ -299,19 +299,19 @@ public class BirdStar implements Enemy {
 		}
 		
 		// Fall check.
-		if ((y + sprite.getHeight()) > context.getCameraY()) {
+		if ((y + sprite.getHeight()) > context.getScrollY()) {
 			return 0;
-		} else if (y < (context.getCameraY() + groundY)) {
+		} else if (y < (context.getScrollY() + groundY)) {
 			return 0;
 		}
 		
-		return (y >= (context.getCameraY() + groundY)) ? 1 : -1;
+		return (y >= (context.getScrollY() + groundY)) ? 1 : -1;
 	}
 	
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#isWorldAnchored()
 	 */
-	public boolean isWorldAnchored() {
+	public boolean isCollidable() {
 		return true;
 	}
 	

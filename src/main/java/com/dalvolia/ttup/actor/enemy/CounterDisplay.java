@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.dalvolia.opengl.scene.Actor;
 import com.dalvolia.ttup.TextureTable;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -40,7 +40,7 @@ public class CounterDisplay implements Actor
 	public void draw(GL10 gl) 
 	{
 		frame = (int) game.getScrollY();
-		counter.setScroll(frame);
+		counter.scroll(frame);
 		counter.draw(gl);
 	}
 }

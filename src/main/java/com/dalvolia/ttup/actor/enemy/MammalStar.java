@@ -11,7 +11,7 @@ import com.dalvolia.ttup.actor.StarType;
 import com.dalvolia.ttup.config.Metrics;
 import com.dalvolia.ttup.config.ResourceIds;
 import com.dalvolia.ttup.config.SoundEffects;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;
 

@@ -9,7 +9,7 @@ import com.dalvolia.ttup.actor.Enemy;
 import com.dalvolia.ttup.actor.StarType;
 import com.dalvolia.ttup.config.ResourceIds;
 import com.dalvolia.ttup.config.SoundEffects;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 import com.dalvolia.layout.LayoutConstants;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -58,7 +58,7 @@ public class MammalStar2 implements Enemy {
 		minX = -sprite.getWidth() / 2.0F;
 		// Removal limits lie half a sprite beyond each side edge, so the sprite is fully off
 		// screen before removal.
-		maxX = LayoutConstants.SCREEN_WIDTH + sprite.getWidth() / 2.0F;
+		maxX = LayoutConstants.screenWidth + sprite.getWidth() / 2.0F;
 		bottomY = -sprite.getHeight();
 	}
 	
@@ -69,7 +69,7 @@ public class MammalStar2 implements Enemy {
 		
 		if (!released) {
 			// Update the counter.
-			elapsed += context.getTimeStep();
+			elapsed += context.getFrameDelta();
 			
 			// Should it be released immediately?
 			if (!(elapsed > startDelay)) {
@@ -84,9 +84,9 @@ public class MammalStar2 implements Enemy {
 		}
 		
 		// Update positions.
-		x += velocityX * context.getTimeStep();
+		x += velocityX * context.getFrameDelta();
 		// Velocity is per time unit. Example: vx 0.35 and a time step of 16 move it 5.6 units.
-		y += velocityY * context.getTimeStep();
+		y += velocityY * context.getFrameDelta();
 		
 		// Out of boundary and thus retired.
 		if (x < minX || x > maxX) {
@@ -126,7 +126,7 @@ public class MammalStar2 implements Enemy {
 		bounds.right = x + sprite.getWidth() / 2.0F;
 		// The camera is added to move the screen-relative position into world coordinates for
 		// collision.
-		bounds.bottom = y + context.getCameraY();
+		bounds.bottom = y + context.getScrollY();
 		bounds.top = bounds.bottom + sprite.getHeight();
 	}
 	
@@ -150,7 +150,7 @@ public class MammalStar2 implements Enemy {
 	 * @see com.dalvolia.ttup.actor.Enemy#getTop()
 	 */
 	public float getTop() {
-		return context.getCameraY() + y - bottomY;
+		return context.getScrollY() + y - bottomY;
 	}
 	
 	/**
@@ -163,14 +163,14 @@ public class MammalStar2 implements Enemy {
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getType()
 	 */
-	public StarType getType() {
+	public StarType getStarType() {
 		return StarType.Mammalstar;
 	}
 	
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getScore()
 	 */
-	public int getScore() {
+	public int getScoreValue() {
 		return 50;
 	}
 	
@@ -184,17 +184,17 @@ public class MammalStar2 implements Enemy {
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getCenterY()
 	 */
-	public float getCenterY() {
-		return context.getCameraY() - bottomY / 2.0F + y;
+	public float getY() {
+		return context.getScrollY() - bottomY / 2.0F + y;
 	}
 	
 	/**
 	 * Test if this instance is in-scene.
 	 */
-	public int checkVisibility() {
+	public int getScreenState() {
 		
 		// Boundary check.
-		if ((x - sprite.getWidth() / 2.0F) < LayoutConstants.SCREEN_WIDTH) {
+		if ((x - sprite.getWidth() / 2.0F) < LayoutConstants.screenWidth) {
 			return 0;
 		} else if ((x + sprite.getWidth() / 2.0F) > 0) {
 			return 0;
@@ -203,17 +203,17 @@ public class MammalStar2 implements Enemy {
 		// Fall check.
 		if ((y + sprite.getHeight()) > 0) {
 			return 0;
-		} else if (y < LayoutConstants.SCREEN_HEIGHT) {
+		} else if (y < LayoutConstants.screenHeight) {
 			return 0;
 		}
 		
-		return (y >= LayoutConstants.SCREEN_HEIGHT) ? 1 : -1;
+		return (y >= LayoutConstants.screenHeight) ? 1 : -1;
 	}
 	
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#isWorldAnchored()
 	 */
-	public boolean isWorldAnchored() {
+	public boolean isCollidable() {
 		return false;
 	}
 }

@@ -2,9 +2,9 @@ package com.dalvolia.ttup.actor.enemy;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import com.dalvolia.opengl.GlTexture;
+import com.dalvolia.opengl.Texture;
 import com.dalvolia.opengl.TextureRegistry;
-import com.dalvolia.settings.LayoutConstants;
+import com.dalvolia.layout.LayoutConstants;
 import com.dalvolia.sprite.ScrollSprite;
 import com.dalvolia.texture.SpriteInfo;
 import com.dalvolia.texture.TextureSheet;
@@ -15,10 +15,10 @@ import com.dalvolia.texture.TextureSheet;
  */
 public class ScrollBackground {
 
-	private GlTexture bgTexture;
-	private GlTexture frontTexture;
-	private GlTexture midTexture;
-	private GlTexture farTexture;
+	private Texture bgTexture;
+	private Texture frontTexture;
+	private Texture midTexture;
+	private Texture farTexture;
 	
 	private ScrollSprite backgroundSprite;
 	

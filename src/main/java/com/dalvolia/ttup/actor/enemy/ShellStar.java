@@ -9,7 +9,7 @@ import com.dalvolia.ttup.actor.Enemy;
 import com.dalvolia.ttup.actor.StarType;
 import com.dalvolia.ttup.config.ResourceIds;
 import com.dalvolia.ttup.config.SoundEffects;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 import com.dalvolia.layout.LayoutConstants;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -85,14 +85,14 @@ public class ShellStar implements Enemy {
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getType()
 	 */
-	public StarType getType() {
+	public StarType getStarType() {
 		return StarType.Shellstar;
 	}
 	
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getScore()
 	 */
-	public int getScore() {
+	public int getScoreValue() {
 		return 300;
 	}
 	
@@ -106,21 +106,21 @@ public class ShellStar implements Enemy {
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#getCenterY()
 	 */
-	public float getCenterY() {
+	public float getY() {
 		return y;
 	}
 	
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#checkVisibility()
 	 */
-	public int checkVisibility() {
+	public int getScreenState() {
 		return -1;
 	}
 	
 	/**
 	 * @see com.dalvolia.ttup.actor.Enemy#isWorldAnchored()
 	 */
-	public boolean isWorldAnchored() {
+	public boolean isCollidable() {
 		return true;
 	}
 	
@@ -130,8 +130,8 @@ public class ShellStar implements Enemy {
 	public void draw(GL10 gl) {
 		
 		// Compute relative y coordinate.
-		float relativeY = LayoutConstants.SCREEN_HEIGHT;
-		relativeY += context.getCameraY();
+		float relativeY = LayoutConstants.screenHeight;
+		relativeY += context.getScrollY();
 		// Drawn only while y is between camera − 15 and camera + screen height. Example: camera
 		// 1000 and height 480 give 985 to 1480.
 		relativeY -= y;
@@ -139,12 +139,12 @@ public class ShellStar implements Enemy {
 		// Occlusion removal.
 		if (relativeY < 0) {
 			return;
-		} else if (relativeY - 15 > LayoutConstants.SCREEN_HEIGHT) {
+		} else if (relativeY - 15 > LayoutConstants.screenHeight) {
 			return;
 		}
 		
 		// Compute y value for the sprite.
-		relativeY = LayoutConstants.SCREEN_HEIGHT - relativeY;
+		relativeY = LayoutConstants.screenHeight - relativeY;
 		
 		gl.glPushMatrix();
 		// The sprite is mirrored unless flipped.

@@ -3,10 +3,10 @@ package com.dalvolia.ttup.actor.enemy;
 import android.graphics.RectF;
 
 import com.dalvolia.opengl.Sprite;
-import com.dalvolia.opengl.scene.Renderable;
+import com.dalvolia.opengl.scene.Actor;
 import com.dalvolia.ttup.TextureTable;
 import com.dalvolia.ttup.config.SoundEffects;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Particle effect of up to MAX_PATICLE_COUNT copies of one sprite scattered in a rectangle. Each
  * particle waits a random delay, plays the sprite frames once, then respawns at a new random spot.
  */
-public class Sparkle implements Renderable {
+public class Sparkle implements Actor {
 	
 	// Maximum particle count.
 	private static final int MAX_PATICLE_COUNT = 10;
@@ -130,7 +130,7 @@ public class Sparkle implements Renderable {
 	 */
 	private void drawParticle(int index, GL10 gl, float offsetX, float offsetY) {
 		
-		float damping = context.getTimeStep();
+		float damping = context.getFrameDelta();
 		float positionX = positions[index][0] + offsetX;
 		float positionY = positions[index][1] + offsetY;
 

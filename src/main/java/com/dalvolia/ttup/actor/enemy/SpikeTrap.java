@@ -10,7 +10,7 @@ import com.dalvolia.ttup.TextureTable;
 import com.dalvolia.ttup.actor.Enemy;
 import com.dalvolia.ttup.actor.StarType;
 import com.dalvolia.ttup.config.SpriteAssets;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 
 import java.util.Random;
 
@@ -45,7 +45,7 @@ public class SpikeTrap implements Enemy
 	{
 	    this.game = world;
 	    this.world = sys;
-	    width = game.getImageSize(280).height;
+	    width = game.getRegion(280).height;
 	    spikeFrames = new Sprite(world, SpriteAssets.spikeFrameIds);
 	    frameCount = SpriteAssets.spikeFrameIds.length;
         fadeStep = 0.04f;

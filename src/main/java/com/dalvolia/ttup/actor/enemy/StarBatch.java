@@ -1,9 +1,9 @@
 package com.dalvolia.ttup.actor.enemy;
 
-import com.dalvolia.data.SpriteInfo;
+import com.dalvolia.texture.SpriteInfo;
 import com.dalvolia.mesh.QuadWriter;
 import com.dalvolia.opengl.BufferUtils;
-import com.dalvolia.opengl.TextureHandle;
+import com.dalvolia.opengl.Texture;
 
 import java.nio.ByteBuffer;
 
@@ -136,7 +136,7 @@ public class StarBatch {
 	/**
 	 * Render this batch of enemy stars.
 	 */
-	public void draw(GL10 gl, TextureHandle texture) {
+	public void draw(GL10 gl, Texture texture) {
 		
 		if (!isVisible()) {
 			return;

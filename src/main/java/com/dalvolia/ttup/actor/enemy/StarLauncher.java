@@ -1,6 +1,6 @@
 package com.dalvolia.ttup.actor.enemy;
 
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 
 /**
  * Spawns mammal stars on a circle of the given radius around a centre, each moving outward along

@@ -10,7 +10,7 @@ import com.dalvolia.ttup.actor.Enemy;
 import com.dalvolia.ttup.actor.StarType;
 import com.dalvolia.ttup.config.SoundEffects;
 import com.dalvolia.ttup.config.SpriteAssets;
-import com.dalvolia.ttup.game.GameWorld;
+import com.dalvolia.ttup.world.GameWorld;
 
 import javax.microedition.khronos.opengles.GL10;
 

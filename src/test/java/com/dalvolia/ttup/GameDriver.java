@@ -1,0 +1,67 @@
+package com.dalvolia.ttup;
+
+import android.view.MotionEvent;
+
+import com.dalvolia.layout.LayoutConstants;
+import com.dalvolia.stub.RecordingGL;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Plays the host's part for MainActivity under Robolectric: the GL thread's calls to the renderer
+ * with the recording GL10, the clock between frames, and taps as MotionEvents.
+ */
+public class GameDriver {
+    public final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public final RecordingGL gl = new RecordingGL();
+
+    public GameDriver() {
+        activity.onSurfaceCreated(gl.gl, null);
+        activity.onSurfaceChanged(gl.gl, 480, 800);
+    }
+
+    public void frame(long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+        gl.drawn.clear();
+        activity.onDrawFrame(gl.gl);
+    }
+
+    public void frames(int count) {
+        for (int i = 0; i < count; i++)
+            frame(16L);
+    }
+
+    /**
+     * The files of the images drawn in the last frame, in drawing order.
+     */
+    public Set<String> drawn() {
+        Set<String> files = new LinkedHashSet<String>();
+        TextureTable textures = activity.getTextures();
+        for (int name : gl.drawn) {
+            for (int id = 0; id < textures.size(); id++) {
+                if (textures.getTexture(id).id == name)
+                    files.add(textures.getRegion(id).file);
+            }
+        }
+        return files;
+    }
+
+    /**
+     * Presses and releases at x, y of the layout (y up), a frame apart.
+     */
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frame(16L);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame(16L);
+    }
+
+    public void touch(int action, float x, float y) {
+        activity.onTouchEvent(MotionEvent.obtain(0L, 0L, action, x, LayoutConstants.screenHeight - y, 0));
+    }
+}
