@@ -1,16 +1,24 @@
 package com.dalvolia.ttup;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
 import android.view.MotionEvent;
 
 import com.dalvolia.layout.LayoutConstants;
 import com.dalvolia.stub.RecordingGL;
+import com.dalvolia.ttup.actor.Hero;
+import com.dalvolia.ttup.actor.HeroState;
+import com.dalvolia.ttup.world.GameWorld;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the host's part for MainActivity under Robolectric: the GL thread's calls to the renderer
@@ -63,5 +71,40 @@ public class GameDriver {
 
     public void touch(int action, float x, float y) {
         activity.onTouchEvent(MotionEvent.obtain(0L, 0L, action, x, LayoutConstants.screenHeight - y, 0));
+    }
+
+    public GameWorld world() {
+        return activity.getWorld();
+    }
+
+    public Hero hero() {
+        return world().getPlayer();
+    }
+
+    /**
+     * Loading, the cover, then a tap on Play.
+     */
+    public void startGame() {
+        frames(2);
+        tap(240.0F, 358.0F);
+    }
+
+    public boolean played(int rawId) {
+        return shadowOf((SoundPool) ReflectionHelpers.getField(activity, "sounds")).wasResourcePlayed(rawId);
+    }
+
+    /**
+     * Runs frames until done, at most max; a jumping hero is tapped whenever it climbs. False when
+     * max ran out first.
+     */
+    public boolean runUntil(BooleanSupplier done, int max, boolean jumping) {
+        for (int i = 0; i < max && !done.getAsBoolean(); i++) {
+            if (jumping && hero().getState() == HeroState.Climb) {
+                touch(MotionEvent.ACTION_DOWN, 240.0F, 400.0F);
+                touch(MotionEvent.ACTION_UP, 240.0F, 400.0F);
+            }
+            frame(16L);
+        }
+        return done.getAsBoolean();
     }
 }

@@ -52,8 +52,9 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameWorld implements ScrollOffset {
     private static final long MAX_FRAME_DELTA = 100L;
-    // Climbed height between two enemies; the kinds come in the order of spawn().
-    public static final float SPAWN_SPACING = 300.0F;
+    // Climbed height between two enemies, the first one screen up; the kinds come in the order of
+    // spawn().
+    private static final float SPAWN_SPACING = 300.0F;
     private static final int KINDS = 7;
     private static final float PLANE_SPEED = 0.1F;
     private static final float BANNER_Y = 500.0F;
@@ -105,7 +106,7 @@ public class GameWorld implements ScrollOffset {
     private final StarController[] controllers;
     private StarController holder;
     private int destroyedWhileHeld;
-    private float nextSpawnY = LayoutConstants.screenHeight + SPAWN_SPACING;
+    private float nextSpawnY = 2.0F * LayoutConstants.screenHeight;
     private int spawnCount;
     private final RectF heroBounds = new RectF();
     private final RectF enemyBounds = new RectF();
