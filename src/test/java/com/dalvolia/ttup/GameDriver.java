@@ -7,17 +7,20 @@ import android.view.MotionEvent;
 
 import com.dalvolia.layout.LayoutConstants;
 import com.dalvolia.stub.RecordingGL;
+import com.dalvolia.ttup.actor.Enemy;
 import com.dalvolia.ttup.actor.Hero;
 import com.dalvolia.ttup.actor.HeroState;
 import com.dalvolia.ttup.world.GameWorld;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,7 +28,8 @@ import java.util.function.BooleanSupplier;
  * with the recording GL10, the clock between frames, and taps as MotionEvents.
  */
 public class GameDriver {
-    public final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    public final MainActivity activity = controller.get();
     public final RecordingGL gl = new RecordingGL();
 
     public GameDriver() {
@@ -106,5 +110,16 @@ public class GameDriver {
             frame(16L);
         }
         return done.getAsBoolean();
+    }
+
+    /**
+     * Destroys count new enemies of a kind as the hero's jumps into them would.
+     */
+    public void destroy(int count, BiFunction<TextureTable, GameWorld, Enemy> kind) {
+        for (int i = 0; i < count; i++) {
+            Enemy enemy = kind.apply(activity.getTextures(), world());
+            world().addActor(enemy);
+            world().removeEnemy(enemy, true);
+        }
     }
 }

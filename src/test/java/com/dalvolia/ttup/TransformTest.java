@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dalvolia.ttup.actor.Enemy;
 import com.dalvolia.ttup.actor.Hero;
 import com.dalvolia.ttup.actor.HeroState;
 import com.dalvolia.ttup.actor.StarType;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BiFunction;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransformTest {
@@ -41,17 +39,6 @@ public class TransformTest {
     }
 
     /**
-     * Destroys count new enemies as a jump into them would.
-     */
-    private void destroy(int count, BiFunction<TextureTable, GameWorld, Enemy> kind) {
-        for (int i = 0; i < count; i++) {
-            Enemy enemy = kind.apply(driver.activity.getTextures(), world);
-            world.addActor(enemy);
-            world.removeEnemy(enemy, true);
-        }
-    }
-
-    /**
      * Frames until the hero climbs again and its award shows, keeping what they drew. Enemies met
      * on the way change the award, which the stone test fixes.
      */
@@ -66,14 +53,14 @@ public class TransformTest {
 
     @Test
     public void threeBirdStarsMakeStonemanWhoLandsClimbsAndRespawnsWithAnAward() {
-        destroy(2, BirdStar::new);
+        driver.destroy(2, BirdStar::new);
         assertFalse(world.isHeld());
-        destroy(1, BirdStar::new);
+        driver.destroy(1, BirdStar::new);
         StarController holder = world.getHolder();
         assertEquals(StarType.Birdstar, holder.getType());
         assertEquals(HeroState.TransStoneman, hero.getState());
         assertTrue(world.getStonePower().isActive() && driver.played(R.raw.trans_stoneman));
-        destroy(3, BadguyStar::new);
+        driver.destroy(3, BadguyStar::new);
         assertTrue(driver.runUntil(() -> !world.getStonePower().isActive(), 60, false));
         assertEquals(HeroState.TransStoneman, hero.getState());
         untilRespawn(500);
@@ -86,7 +73,7 @@ public class TransformTest {
 
     @Test
     public void threeObstaclesMakeWatermanWhoBouncesWithItsTrailUntilTheRespawn() {
-        destroy(3, DangerObstacle::new);
+        driver.destroy(3, DangerObstacle::new);
         assertEquals(HeroState.TransWaterman, hero.getState());
         assertTrue(driver.played(R.raw.trans_waterman));
         assertTrue(driver.runUntil(() -> hero.getState() != HeroState.TransWaterman
@@ -100,7 +87,7 @@ public class TransformTest {
 
     @Test
     public void threePlanesMakeFiremanWhoFliesItsWaypointsUntilTheRespawn() {
-        destroy(3, MammalStar::new);
+        driver.destroy(3, MammalStar::new);
         assertEquals(HeroState.TransFireman, hero.getState());
         assertTrue(world.getFirePower().isActive() && driver.played(R.raw.trans_fireman));
         untilRespawn(1500);
@@ -113,12 +100,12 @@ public class TransformTest {
 
     @Test
     public void aThirdStarWhileAnotherTransformationRunsWaitsForTheNextStar() {
-        destroy(3, MammalStar::new);
-        destroy(3, DangerObstacle::new);
+        driver.destroy(3, MammalStar::new);
+        driver.destroy(3, DangerObstacle::new);
         assertEquals(HeroState.TransFireman, hero.getState());
         untilRespawn(1500);
         driver.tap(240.0F, 400.0F);
-        destroy(1, DangerObstacle::new);
+        driver.destroy(1, DangerObstacle::new);
         assertEquals(HeroState.TransWaterman, hero.getState());
     }
 }
