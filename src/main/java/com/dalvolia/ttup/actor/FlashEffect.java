@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * A sprite with a digit strip beside it. After start(), it waits 500 units of delta, shifts toward
- * red, then plays the level-up sound and calls levelUp().
+ * red, then plays the level-up sound and saves the next level (GameProgress.autoAdvance).
  */
 public class FlashEffect
 {
@@ -99,8 +99,8 @@ public class FlashEffect
     			if(fadeLevel < 0)
     			{
     				fadeLevel = 0;
-    				// Clearing fading makes the sound, levelUp() and flush(true) happen once per
-    				// start(). flush(true) runs after levelUp().
+    				// Clearing fading makes the sound, autoAdvance() and flush(true) happen once per
+    				// start(). flush(true) runs after autoAdvance().
     				fading = false;
     				game.playSound(SoundEffects.LEVEL_UP);
     				GameProgress.autoAdvance(game.getContext());
