@@ -23,7 +23,7 @@ public class MammalStarController extends BaseStarController {
 	@Override
 	public void update() {
 		behavior.start(game.getPlayer().isFacingRight(), game.getPlayer().getPosX(), game.getPlayer().getPosY());
-		// Must come after start, because start reads the speed that this call clears.
+		// Ends the hero's jump once start has taken its facing and position.
 		game.getPlayer().resetMotion();
 	}
 
