@@ -1,5 +1,7 @@
 package com.dalvolia.ttup;
 
+import android.view.MotionEvent;
+
 import com.dalvolia.ttup.actor.Enemy;
 import com.dalvolia.ttup.actor.HeroState;
 import com.dalvolia.ttup.actor.enemy.MammalStar2;
@@ -28,6 +30,7 @@ public class StartExample {
     private final List<Enemy> enemies = new ArrayList<Enemy>();
     private final Set<String> reported = new HashSet<String>();
     private final Set<String> banners = new HashSet<String>();
+    private final Set<HeroState> transformations = new HashSet<HeroState>();
 
     /**
      * One frame, then what it showed: a new screen is reported with the images of its first
@@ -36,6 +39,10 @@ public class StartExample {
      */
     private void frame() {
         driver.frame(16L);
+        report();
+    }
+
+    private void report() {
         GameState state = driver.activity.getState();
         if (state != shown) {
             shown = state;
@@ -46,6 +53,8 @@ public class StartExample {
         if (world == null || state != GameState.game)
             return;
         HeroState now = world.getPlayer().getState();
+        if (world.isHeld())
+            transformations.add(now);
         if (now != heroState && now != HeroState.Jump && (now != HeroState.Climb || heroState != HeroState.Jump))
             System.out.println("  hero " + now + (world.isHeld() ? " after three " + world.getHolder().getType()
                     + " stars" : "") + ": " + driver.drawn());
@@ -75,9 +84,9 @@ public class StartExample {
 
     private void tap(String button, float x, float y) {
         System.out.println("tap " + button);
-        driver.touch(android.view.MotionEvent.ACTION_DOWN, x, y);
+        driver.touch(MotionEvent.ACTION_DOWN, x, y);
         frame();
-        driver.touch(android.view.MotionEvent.ACTION_UP, x, y);
+        driver.touch(MotionEvent.ACTION_UP, x, y);
         frame();
     }
 
@@ -102,15 +111,13 @@ public class StartExample {
         tap("Play", 240.0F, 358.0F);
         tap("pause", 427.0F, 764.0F);
         tap("play", 127.0F, 380.0F);
-        // Keep jumping until the three transformations ran and level 0's goals are met.
-        for (int i = 0; i < 15000 && !(reported.size() >= 14 && GameProgress.rewardOneClaimed
-                && GameProgress.rewardTwoClaimed && heroState == HeroState.Climb); i++) {
-            if (heroState == HeroState.Climb) {
-                driver.touch(android.view.MotionEvent.ACTION_DOWN, 240.0F, 400.0F);
-                driver.touch(android.view.MotionEvent.ACTION_UP, 240.0F, 400.0F);
-            }
-            frame();
-        }
+        // Keep jumping until every kind was met and destroyed, the three transformations ran and
+        // level 0's goals are met.
+        driver.runUntil(() -> {
+            report();
+            return reported.size() >= 14 && transformations.size() == 3 && GameProgress.rewardOneClaimed
+                    && GameProgress.rewardTwoClaimed && heroState == HeroState.Climb;
+        }, 15000, true);
         System.out.println("climbing without taps until the hero falls");
         while (driver.activity.getState() == GameState.game)
             frame();
