@@ -124,6 +124,36 @@ public class PlayTest {
     }
 
     @Test
+    public void aSpikeTrapPlaysItsFramesOnceAndHoldsTheLast() {
+        GameWorld world = driver.world();
+        world.addActor(world.getFactory().createEffect(world.getScrollY() + 700.0F, world.getRandom()));
+        assertTrue(driver.runUntil(() -> driver.drawn().contains("lineappearlight19.png"), 100, false));
+        driver.frames(10);
+        assertTrue(driver.drawn().contains("lineappearlight19.png"));
+        assertFalse(driver.drawn().contains("lineappearlight01.png"));
+    }
+
+    @Test
+    public void enemiesTellWhetherTheyAreBelowInOrAboveTheView() {
+        TextureTable textures = driver.activity.getTextures();
+        GameWorld world = driver.world();
+        BadGuyStar ice = new BadGuyStar(textures, world);
+        BadguyStar machine = new BadguyStar(textures, world);
+        BirdStar tank = new BirdStar(textures, world);
+        MammalStar2 dart = new MammalStar2(textures, world);
+        float[] rise = { -1000.0F, 400.0F, 2000.0F };
+        for (int i = 0; i < rise.length; i++) {
+            float y = world.getScrollY() + rise[i];
+            ice.spawn(y, true);
+            machine.place((long) y, true);
+            tank.launch(y, LayoutConstants.centerX);
+            dart.reset(LayoutConstants.centerX, rise[i], 0.0F, 0.0F, 0.0F);
+            for (Enemy enemy : new Enemy[] { ice, machine, tank, dart })
+                assertEquals(enemy.getClass().getSimpleName(), i - 1, enemy.getScreenState());
+        }
+    }
+
+    @Test
     public void boundsTouchOnlyWhenTheyShareAreaWithTopAboveBottom() {
         RectF hero = new RectF(0.0F, 100.0F, 50.0F, 0.0F);
         assertTrue(GameWorld.overlaps(hero, new RectF(40.0F, 150.0F, 90.0F, 90.0F)));

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dalvolia.stub.RecordingGL;
 import com.dalvolia.ttup.actor.Hero;
 import com.dalvolia.ttup.actor.HeroState;
+import com.dalvolia.ttup.actor.ScoreBurst;
 import com.dalvolia.ttup.actor.StarType;
 import com.dalvolia.ttup.actor.enemy.BadguyStar;
 import com.dalvolia.ttup.actor.enemy.BirdStar;
@@ -19,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +101,27 @@ public class TransformTest {
         assertTrue(drawn.containsAll(Arrays.asList("redmanready001.png", "redmanfly001.png", "jetfire01.png",
                 "redman_fire_light.png")));
         assertTrue(drawn.stream().anyMatch(image -> image.matches("boss_\\d+\\.png")));
+    }
+
+    @Test
+    public void theAwardsSecondImageGrowsFromSmallOnceTheFirstHasShown() {
+        List<Float> scales = new ArrayList<Float>();
+        float[] scale = { 1.0F };
+        RecordingGL gl = new RecordingGL() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                if (method.getName().equals("glScalef"))
+                    scale[0] = (Float) args[0];
+                else if (method.getName().equals("glDrawArrays"))
+                    scales.add(scale[0]);
+                return super.invoke(proxy, method, args);
+            }
+        };
+        ScoreBurst burst = new ScoreBurst(driver.activity.getTextures(), world);
+        burst.start(0.0F, 0.0F, 0, 0);
+        for (int i = 0; i < 100 && scales.size() <= i; i++)
+            burst.draw(gl.gl);
+        assertEquals(0.32F, scales.get(scales.size() - 1), 0.001F);
     }
 
     @Test

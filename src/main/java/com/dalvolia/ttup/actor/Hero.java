@@ -182,7 +182,7 @@ public class Hero implements SceneNode {
             rotation %= 360.0F;
             lastScaleTime = world.getTime();
         } else {
-            lastScaleTime = world.getFrameDelta();
+            lastScaleTime = world.getTime() - elapsed;
         }
         float handsTop = centerY - (leftArm.getHeight() * scale / 2.0F - currentSprite.getHeight() / 2.0F);
         gl.glPushMatrix();

@@ -187,8 +187,8 @@ public class  ScoreBurst
           gl.glPushMatrix();
           gl.glColor4f(alphaB, alphaB, alphaB, alphaB);
           gl.glTranslatef(0, offsetYB, 0);
-          gl.glTranslatef(centerX, centerY + (primarySprite.getHeight()/2f)*scale, 0);
-          gl.glScalef(scale, scale, 1);
+          gl.glTranslatef(centerX, centerY + (primarySprite.getHeight()/2f)*scaleB, 0);
+          gl.glScalef(scaleB, scaleB, 1);
           gl.glTranslatef(-primarySprite.getWidth()/2f, -primarySprite.getHeight()/2f, 0);
           primarySprite.draw(gl);
           gl.glColor4f(1, 1, 1, 1);

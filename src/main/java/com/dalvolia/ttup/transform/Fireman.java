@@ -156,7 +156,7 @@ public class Fireman {
 		// takes over.
 		if (elapsedTicks < (int) (world.getTime() / 100)) {
 			elapsedTicks++;
-			if (frameIndex < ResourceIds.DIALOG_IDS.length) 
+			if (frameIndex < ResourceIds.DIALOG_IDS.length - 1) 
 				frameIndex++;
 			else
 				finished = true;

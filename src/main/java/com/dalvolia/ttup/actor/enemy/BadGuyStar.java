@@ -153,7 +153,7 @@ public class BadGuyStar implements Enemy
    @Override
    public int getScreenState()
    {
-      if((x - sprite.getWidth()/2f < screenWidth) || (x + sprite.getWidth()/2f> 0) || (baseY+sprite.getHeight()/2f > game.getScrollY()) || (baseY-sprite.getHeight()/2f < game.getScrollY()+groundOffset))
+      if((x - sprite.getWidth()/2f < screenWidth) && (x + sprite.getWidth()/2f> 0) && (baseY+sprite.getHeight()/2f > game.getScrollY()) && (baseY-sprite.getHeight()/2f < game.getScrollY()+groundOffset))
          return 0;
       if((baseY-sprite.getHeight()/2f >= game.getScrollY()+groundOffset))
          return 1;

@@ -205,16 +205,9 @@ public class BadguyStar implements Enemy {
 	public int getScreenState() {
 		
 		// Boundary check.
-		if ((x - sprite.getWidth() / 2.0F) < rightEdge) {
-			return 0;
-		} else if ((x + sprite.getWidth() / 2.0F) > 0) {
-			return 0;
-		}
-		
-		// Fall check.
-		if ((y + sprite.getHeight()) > context.getScrollY()) {
-			return 0;
-		} else if (y < (context.getScrollY() + groundY)) {
+		if ((x - sprite.getWidth() / 2.0F) < rightEdge && (x + sprite.getWidth() / 2.0F) > 0
+				// Fall check.
+				&& (y + sprite.getHeight()) > context.getScrollY() && y < (context.getScrollY() + groundY)) {
 			return 0;
 		}
 		

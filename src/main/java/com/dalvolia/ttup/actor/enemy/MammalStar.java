@@ -150,7 +150,7 @@ public class MammalStar implements Enemy
 				obb.right = x+sprite.getWidth()/2f-insetX;
 			}
 
-			obb.top = landY+sprite.getHeight()-insetX;
+			obb.top = landY+sprite.getHeight()-heightOffset;
 			obb.bottom = landY+heightOffset;
 		}
 	}
@@ -180,7 +180,7 @@ public class MammalStar implements Enemy
 			return -1;
 		else
 		{
-			if((x - sprite.getWidth()/2f < screenCenter)||(x + sprite.getWidth()/2f > 0)||(landY + sprite.getHeight() > game.getScrollY())||(landY < game.getScrollY()+LayoutConstants.screenHeight))
+			if((x - sprite.getWidth()/2f < screenCenter)&&(x + sprite.getWidth()/2f > 0)&&(landY + sprite.getHeight() > game.getScrollY())&&(landY < game.getScrollY()+LayoutConstants.screenHeight))
 				return 0;
 			if((landY >= game.getScrollY()+LayoutConstants.screenHeight))
 				return 1;

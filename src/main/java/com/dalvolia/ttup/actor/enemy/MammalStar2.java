@@ -194,16 +194,9 @@ public class MammalStar2 implements Enemy {
 	public int getScreenState() {
 		
 		// Boundary check.
-		if ((x - sprite.getWidth() / 2.0F) < LayoutConstants.screenWidth) {
-			return 0;
-		} else if ((x + sprite.getWidth() / 2.0F) > 0) {
-			return 0;
-		}
-		
-		// Fall check.
-		if ((y + sprite.getHeight()) > 0) {
-			return 0;
-		} else if (y < LayoutConstants.screenHeight) {
+		if ((x - sprite.getWidth() / 2.0F) < LayoutConstants.screenWidth && (x + sprite.getWidth() / 2.0F) > 0
+				// Fall check.
+				&& (y + sprite.getHeight()) > 0 && y < LayoutConstants.screenHeight) {
 			return 0;
 		}
 		

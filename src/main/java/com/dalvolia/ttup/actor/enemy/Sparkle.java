@@ -241,7 +241,7 @@ public class Sparkle implements Actor {
 		this.minY = minY;
 		
 		this.originMinX = this.minX;
-		this.originMaxX = maxX;
+		this.originMaxX = this.maxX;
 		this.originMaxY = this.maxY;
 		this.originMinY = minY;
 		this.alpha = 1.0F;

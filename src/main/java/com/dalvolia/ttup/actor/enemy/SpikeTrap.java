@@ -69,7 +69,7 @@ public class SpikeTrap implements Enemy
 			if(frame > lastFrame)
 			{
 				lastFrame++;
-				if(frameIndex == frameCount)
+				if(frameIndex == frameCount - 1)
 				{
 					active = false;
 					return;
