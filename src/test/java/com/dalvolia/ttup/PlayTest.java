@@ -110,9 +110,9 @@ public class PlayTest {
 
     @Test
     public void aTouchWhileClimbingCostsTheShellThenTheFallEndsTheGame() {
-        driver.hero().startTransform();
+        driver.hero().takeShell();
         obstacle(true, 60.0F);
-        assertTrue(driver.runUntil(() -> !driver.hero().isTransformed(), 30, false));
+        assertTrue(driver.runUntil(() -> !driver.hero().hasShell(), 30, false));
         assertTrue(driver.played(R.raw.shell_off));
         assertEquals(HeroState.Climb, driver.hero().getState());
         obstacle(true, 200.0F);

@@ -25,7 +25,7 @@ public class Hero implements SceneNode {
     private GameWorld world;
     private float hitInsetLeft;
     private float jumpInsetTop;
-    private Texture leftArm;
+    private Texture shell;
     private Sprite effectSprite;
     private int frameDuration;
     private long lastScaleTime;
@@ -49,7 +49,7 @@ public class Hero implements SceneNode {
     private boolean skipNextDraw;
     private float jumpMaxX;
     private float posY;
-    private Texture rightArm;
+    private Texture shellLight;
     private float jumpMinX;
     private boolean scaleGrowing;
     private long scaleIntervalMs;
@@ -69,7 +69,7 @@ public class Hero implements SceneNode {
     private int fallFrame;
     private int fallTick;
     private float fallAccel;
-    private boolean transformed;
+    private boolean withShell;
     private int segmentCount;
     private int[] segmentOffsets;
     private boolean jumpScored;
@@ -80,9 +80,9 @@ public class Hero implements SceneNode {
     private float posX;
     private HeroState state = HeroState.Climb;
 
-    public Hero(TextureTable textures, GameWorld clock) {
+    public Hero(TextureTable textures, GameWorld world) {
         frameDuration = 30;
-        world = clock;
+        this.world = world;
         leftX = LayoutConstants.climbLeftX;
         rightX = LayoutConstants.climbRightX;
         midX = LayoutConstants.centerX;
@@ -93,8 +93,8 @@ public class Hero implements SceneNode {
         climbSprite = new Sprite(textures, SpriteAssets.climbFrames);
         fallSprite = new Sprite(textures, SpriteAssets.fallFrames);
         jumpSprite = new Sprite(textures, SpriteAssets.jumpFrames);
-        leftArm = world.getImageLoader().loadTexture(textures, 337);
-        rightArm = world.getImageLoader().loadTexture(textures, 339);
+        shell = world.getImageLoader().loadTexture(textures, 337);
+        shellLight = world.getImageLoader().loadTexture(textures, 339);
         effectSprite = new Sprite(textures, SpriteAssets.heldFrames);
         effectTexture = world.getImageLoader().loadTexture(textures, 325);
         effectOffsetY = -0.16203703F * effectSprite.getHeight();
@@ -157,11 +157,11 @@ public class Hero implements SceneNode {
     }
 
     /**
-     * Only while transformed and not held. Once per scaleIntervalMs, scale steps 0.015 between 0.4
+     * Only with the shell and not held. Once per scaleIntervalMs, scale steps 0.015 between 0.4
      * and 0.6, about 14 steps per sweep, and rotation gains 10 degrees.
      */
-    private void drawHands(float centerY, GL10 gl) {
-        if (world.isHeld() || !transformed) return;
+    private void drawShell(float bottomY, GL10 gl) {
+        if (world.isHeld() || !withShell) return;
         long elapsed = world.getTime() - lastScaleTime;
         if (elapsed > scaleIntervalMs) {
             if (scaleGrowing) {
@@ -184,21 +184,21 @@ public class Hero implements SceneNode {
         } else {
             lastScaleTime = world.getTime() - elapsed;
         }
-        float handsTop = centerY - (leftArm.getHeight() * scale / 2.0F - currentSprite.getHeight() / 2.0F);
+        float shellBottom = bottomY - (shell.getHeight() * scale / 2.0F - currentSprite.getHeight() / 2.0F);
         gl.glPushMatrix();
-        gl.glTranslatef(posX, leftArm.getHeight() * scale / 2.0F + handsTop, 0.0F);
+        gl.glTranslatef(posX, shell.getHeight() * scale / 2.0F + shellBottom, 0.0F);
         gl.glScalef(scale, scale, 1.0F);
         gl.glRotatef(rotation, 0.0F, 0.0F, 1.0F);
         // Moving back by half the size after the scale and rotation makes the texture turn about
-        // its own centre; the right arm is drawn at the same place without rotation.
-        gl.glTranslatef(-leftArm.getWidth() / 2.0F, -leftArm.getHeight() / 2.0F, 0.0F);
-        leftArm.draw(gl);
+        // its own centre; the light is drawn at the same place without rotation.
+        gl.glTranslatef(-shell.getWidth() / 2.0F, -shell.getHeight() / 2.0F, 0.0F);
+        shell.draw(gl);
         gl.glPopMatrix();
         gl.glPushMatrix();
-        gl.glTranslatef(posX, handsTop + leftArm.getHeight() * scale / 2.0F, 0.0F);
+        gl.glTranslatef(posX, shellBottom + shell.getHeight() * scale / 2.0F, 0.0F);
         gl.glScalef(scale, scale, 1.0F);
-        gl.glTranslatef(-leftArm.getWidth() / 2.0F, -leftArm.getHeight() / 2.0F, 0.0F);
-        rightArm.draw(gl);
+        gl.glTranslatef(-shell.getWidth() / 2.0F, -shell.getHeight() / 2.0F, 0.0F);
+        shellLight.draw(gl);
         gl.glPopMatrix();
     }
 
@@ -206,7 +206,7 @@ public class Hero implements SceneNode {
      * Moves toward the side faced at jumpSpeed per time unit. Reaching either end clamps X and
      * lands, and Y is then left to land().
      */
-    private void moveInArc(float jumpSpeed, float fromX, float toX, float maxRise, float gravityScale, Sprite sprite) {
+    private void moveInArc(float jumpSpeed, float fromX, float toX, float maxRise, float riseSpeed, Sprite sprite) {
         float moveDist = world.getFrameDelta() * jumpSpeed;
         if (facingRight) {
             posX += moveDist;
@@ -228,11 +228,11 @@ public class Hero implements SceneNode {
         // t is -1 at fromX, 0 midway and 1 at toX; e.g. fromX 0, toX 100 and posX 25 give t -0.5
         // and a rise of 0.75 of maxRise.
         float arcY = (1.0F - t * t) * maxRise;
-        float riseDist = world.getFrameDelta() * gravityScale;
-        // The baseline rises at gravityScale per time unit, the same rate as the scroll below, so
+        float riseDist = world.getFrameDelta() * riseSpeed;
+        // The baseline rises at riseSpeed per time unit, the same rate as the scroll below, so
         // on screen only the arc moves.
-        float gravityDrop = (world.getTime() - motionStartTime) * gravityScale;
-        posY = arcY + jumpStartY + gravityDrop;
+        float baselineRise = (world.getTime() - motionStartTime) * riseSpeed;
+        posY = arcY + jumpStartY + baselineRise;
         world.scrollUp(riseDist);
         currentSprite = sprite;
     }
@@ -252,7 +252,7 @@ public class Hero implements SceneNode {
         // front.
         if (enemyClass.equals(MammalStar.class)) {
             float baseY = posY - world.getScrollY() - currentSprite.getHeight() / 2.0F;
-            effectSprite.setFrame((int) (world.getTime() / 50L));
+            effectSprite.setFrame((int) (world.getTime() / LayoutConstants.FRAME_DURATION));
             gl.glPushMatrix();
             gl.glTranslatef(posX - effectOffsetX, effectOffsetY + baseY, 0.0F);
             effectSprite.draw(gl);
@@ -298,10 +298,10 @@ public class Hero implements SceneNode {
             return;
         }
         float fallSpeed = 0.2F;
-        float riseDist = world.getFrameDelta() * fallSpeed;
-        posY -= riseDist;
-        world.scrollDown(riseDist / 2.0F);
-        if (elapsed < (long) (SpriteAssets.fallFrames.length * 50)) {
+        float fallDist = world.getFrameDelta() * fallSpeed;
+        posY -= fallDist;
+        world.scrollDown(fallDist / 2.0F);
+        if (elapsed < SpriteAssets.fallFrames.length * LayoutConstants.FRAME_DURATION) {
             // drift = a·t²/2 + 0.4·t, applied only while the fall animation runs (frames × 50 ms).
             float drift = elapsed * (fallAccel * elapsed) / 2.0F + 0.4F * elapsed;
             if (facingRight) posX = drift + jumpStartX;
@@ -311,7 +311,7 @@ public class Hero implements SceneNode {
         currentSprite = fallSprite;
         // fallTick counts 50 ms ticks. The frame advances at most once per update and stays on the
         // last frame.
-        if (fallTick < world.getTime() / 50L) {
+        if (fallTick < world.getTime() / LayoutConstants.FRAME_DURATION) {
             fallTick++;
             if (fallFrame < SpriteAssets.fallFrames.length - 1)
                 fallFrame++;
@@ -323,19 +323,15 @@ public class Hero implements SceneNode {
         // Transform states are driven by the world; any other state does nothing here.
         switch (state) {
             case Climb: {
-                float fromX = leftX;
-                float toX = rightX;
                 climbSprite.setFrame((int) (world.getTime() / frameDuration));
-                // Climb speed 0.4 equals the jump's gravityScale and land()'s rate, so the
+                // Climb speed 0.4 equals the jump's riseSpeed and land()'s rate, so the
                 // vertical pace is unchanged across a jump.
-                climbStep(0.4F, fromX, toX, climbSprite);
+                climbStep(0.4F, leftX, rightX, climbSprite);
                 break;
             }
             case Jump: {
-                float fromX = leftX;
-                float toX = rightX;
                 jumpSprite.setFrame((int) (world.getTime() / frameDuration));
-                moveInArc(LayoutConstants.jumpSpeed, fromX, toX, 40.0F, 0.4F, jumpSprite);
+                moveInArc(LayoutConstants.jumpSpeed, leftX, rightX, 40.0F, 0.4F, jumpSprite);
                 break;
             }
             case TransStoneman:
@@ -355,8 +351,8 @@ public class Hero implements SceneNode {
         this.posX = posX;
     }
 
-    public void moveAlongArc(float jumpSpeed, float fromX, float toX, float maxRise, float gravityScale, Sprite sprite) {
-        moveInArc(jumpSpeed, fromX, toX, maxRise, gravityScale, sprite);
+    public void moveAlongArc(float jumpSpeed, float fromX, float toX, float maxRise, float riseSpeed, Sprite sprite) {
+        moveInArc(jumpSpeed, fromX, toX, maxRise, riseSpeed, sprite);
     }
 
     /**
@@ -427,24 +423,24 @@ public class Hero implements SceneNode {
     public void draw(GL10 gl) {
         updateFlash();
         if (drawEffect(gl)) return;
-        float centerY = posY - world.getScrollY() - currentSprite.getHeight() / 2.0F;
+        float bottomY = posY - world.getScrollY() - currentSprite.getHeight() / 2.0F;
         gl.glPushMatrix();
         if (flashing) {
             gl.glColor4f(flashAlpha, flashAlpha, flashAlpha, flashAlpha);
-            currentSprite.draw(gl, posX, centerY, !facingRight);
+            currentSprite.draw(gl, posX, bottomY, !facingRight);
             gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         } else {
-            currentSprite.draw(gl, posX, centerY, !facingRight);
+            currentSprite.draw(gl, posX, bottomY, !facingRight);
         }
         gl.glPopMatrix();
-        drawHands(centerY, gl);
+        drawShell(bottomY, gl);
     }
 
     /**
      * Stops any active power, flashes for about 1111 ms and returns to Climb.
      */
     public void respawn() {
-        playSfx();
+        stopPower();
         flashStartTime = world.getTime();
         flashing = true;
         flashSpeed = 0.045F;
@@ -476,14 +472,14 @@ public class Hero implements SceneNode {
         segmentPos[maxSegments - 1][0] = x;
         segmentPos[maxSegments - 1][1] = y;
         segmentFacing[maxSegments - 1] = facingRight;
-        segmentTime[maxSegments - 1] = (int) (world.getTime() / 50L);
+        segmentTime[maxSegments - 1] = (int) (world.getTime() / LayoutConstants.FRAME_DURATION);
         segmentSprite[maxSegments - 1] = sprite;
     }
 
     /**
      * Stops the active power of type 0, 1 or 2; other types are left as they are.
      */
-    public void playSfx() {
+    public void stopPower() {
         if (!world.getPowerUp().isActive()) return;
         switch (world.getPowerUp().getType()) {
             case 0:
@@ -551,9 +547,10 @@ public class Hero implements SceneNode {
         motionStartTime = world.getTime();
         // Chosen so the drift reaches half the wall gap at T = frames × 50. E.g. a gap of 300 and
         // T = 500 give a = -0.0004 and a drift of 150.
-        fallAccel = rightX - leftX - 0.8F * SpriteAssets.fallFrames.length * 50.0F;
-        fallAccel /= (float) (SpriteAssets.fallFrames.length * 50 * (SpriteAssets.fallFrames.length * 50));
-        fallTick = (int) (world.getTime() / 50L);
+        fallAccel = rightX - leftX - 0.8F * SpriteAssets.fallFrames.length * LayoutConstants.FRAME_DURATION;
+        fallAccel /= SpriteAssets.fallFrames.length * LayoutConstants.FRAME_DURATION
+                * (SpriteAssets.fallFrames.length * LayoutConstants.FRAME_DURATION);
+        fallTick = (int) (world.getTime() / LayoutConstants.FRAME_DURATION);
     }
 
     /**
@@ -573,10 +570,10 @@ public class Hero implements SceneNode {
             default:
                 break;
         }
-        playSfx();
-        float fallDist = (world.getTime() - motionStartTime) * 0.4F;
-        posY = jumpStartY + fallDist;
-        world.setScrollY(fallDist + jumpStartOffset);
+        stopPower();
+        float climbDist = (world.getTime() - motionStartTime) * 0.4F;
+        posY = jumpStartY + climbDist;
+        world.setScrollY(climbDist + jumpStartOffset);
         if (state == HeroState.Climb && jumpScored) {
             ((MainActivity) world.getContext()).checkGameOver();
             jumpScored = false;
@@ -586,8 +583,8 @@ public class Hero implements SceneNode {
     /**
      * Scale starts at its 0.6 maximum and shrinks first.
      */
-    public void startTransform() {
-        transformed = true;
+    public void takeShell() {
+        withShell = true;
         lastScaleTime = world.getTime();
         scale = 0.6F;
         rotation = 0.0F;
@@ -596,19 +593,19 @@ public class Hero implements SceneNode {
     }
 
     /**
-     * Follows the end of a transform with a 500 ms flash.
+     * Follows the loss of the shell with a 500 ms flash.
      */
-    public void endTransform() {
+    public void loseShell() {
         world.playSound(SoundEffects.SHELL_OFF);
-        transformed = false;
+        withShell = false;
         flashing = true;
         flashStartTime = world.getTime();
         flashSpeed = 0.1F;
         flashDuration = 500.0F;
     }
 
-    public boolean isTransformed() {
-        return transformed;
+    public boolean hasShell() {
+        return withShell;
     }
 
     public float getPosX() {

@@ -245,8 +245,8 @@ public class GameWorld implements ScrollOffset {
             } else {
                 if (hero.isFlashing())
                     return;
-                if (hero.isTransformed())
-                    hero.endTransform();
+                if (hero.hasShell())
+                    hero.loseShell();
                 else
                     hero.startFalling();
                 return;
@@ -293,7 +293,7 @@ public class GameWorld implements ScrollOffset {
         } else if (enemy instanceof DangerObstacle) {
             goals.report(Goals.OBSTACLE);
         } else if (enemy instanceof ShellStar) {
-            hero.startTransform();
+            hero.takeShell();
             goals.report(Goals.SHELL);
         }
     }
