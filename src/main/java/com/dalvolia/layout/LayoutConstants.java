@@ -18,11 +18,11 @@ public class LayoutConstants {
     public static final float heroBaseY = 200.0F;
     public static final float groundY = heroBaseY;
     public static final float jumpSpeed = 0.8F;
-    public static final float stoneEntryX = 0.5F;
+    public static final float stoneJumpSpeed = 0.5F;
     // Waterman's jump pose (bluemanfly) is 82 high, its pause pose (blueman) 80 x 100.
     public static final float watermanWidth = 80.0F;
-    public static final float watermanHeight = 82.0F;
-    public static final float watermanJumpHeight = 100.0F;
+    public static final float watermanFlyHeight = 82.0F;
+    public static final float watermanPauseHeight = 100.0F;
     // The plane flies in at flightHeight above the view's lower edge; the band is 440 high.
     public static final float flightHeight = 600.0F;
     public static final float flightBase = 160.0F;

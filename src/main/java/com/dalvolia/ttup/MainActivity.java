@@ -416,7 +416,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer {
         for (int i = 0; i < achievements.length; i++) {
             float y = 700.0F - i * 60.0F;
             drawImage(gl, claimed[i] ? 1 : 0, 30.0F, y + 21.0F);
-            drawImage(gl, achievements[i].getPoints(), 50.0F, y);
+            drawImage(gl, achievements[i].getTextureId(), 50.0F, y);
         }
     }
 

@@ -34,11 +34,11 @@ public class FlashEffect
 	private float fadeLevel;
 	private float fadeLevelStep;
 	
-	public FlashEffect(TextureTable world, Activity activity)
+	public FlashEffect(TextureTable textures, Activity activity)
 	{
 		buffer = new int[10];
-		sprite = ((MainActivity)activity).getImageLoader().loadTexture(world, 381);
-		mesh = new DigitSprite(world, 335, 10);
+		sprite = ((MainActivity)activity).getImageLoader().loadTexture(textures, 381);
+		mesh = new DigitSprite(textures, 335, 10);
 		fading = false;
 	}
 	

@@ -95,7 +95,7 @@ public class Hero implements SceneNode {
         jumpSprite = new Sprite(textures, SpriteAssets.jumpFrames);
         shell = world.getImageLoader().loadTexture(textures, 337);
         shellLight = world.getImageLoader().loadTexture(textures, 339);
-        effectSprite = new Sprite(textures, SpriteAssets.heldFrames);
+        effectSprite = new Sprite(textures, SpriteAssets.jetFireFrames);
         effectTexture = world.getImageLoader().loadTexture(textures, 325);
         effectOffsetY = -0.16203703F * effectSprite.getHeight();
         effectOffsetX = 0.020833334F * effectSprite.getWidth() + effectTexture.getWidth() / 2.0F;
@@ -138,8 +138,8 @@ public class Hero implements SceneNode {
         segmentTime = new int[maxSegments];
         segmentSprite = new int[maxSegments];
         segmentSprites = new Sprite[2];
-        segmentSprites[0] = new Sprite(textures, ResourceIds.TITLE_IDS);
-        segmentSprites[1] = new Sprite(textures, ResourceIds.SOUND_IDS);
+        segmentSprites[0] = new Sprite(textures, ResourceIds.WATERMAN_FLY_IDS);
+        segmentSprites[1] = new Sprite(textures, ResourceIds.WATERMAN_IDS);
         currentSprite = climbSprite;
     }
 

@@ -19,7 +19,7 @@ public class ItemSlider
 {
    private Activity activity;
    private GameWorld game;
-   private TextureTable world;
+   private TextureTable textures;
    private float speed;
 
    private boolean busy;
@@ -44,25 +44,25 @@ public class ItemSlider
    private boolean pending;
    private Achievement pendingItem;
 
-   public ItemSlider(TextureTable world, Activity activity, GameWorld sys)
+   public ItemSlider(TextureTable textures, Activity activity, GameWorld sys)
    {
       this.activity = activity;
       this.game = sys;
-      this.world = world;
-      frameTexture = ((MainActivity)activity).getImageLoader().loadTexture(world, 188);
-      badgeTexture = ((MainActivity)activity).getImageLoader().loadTexture(world, 379);
+      this.textures = textures;
+      frameTexture = ((MainActivity)activity).getImageLoader().loadTexture(textures, 188);
+      badgeTexture = ((MainActivity)activity).getImageLoader().loadTexture(textures, 379);
       busy = false;
       startY = LayoutConstants.screenHeight;
       // Rests 1.875% of the screen height from the edge. Example: screen 800 and frame 100 give
       // 800 - 15 - 100 = 685.
       endY = LayoutConstants.screenHeight - (0.01875f*LayoutConstants.screenHeight) - frameTexture.getHeight();
       stepSpeed = 0.3f;
-      badgeX = badgeTexture.getWidth() + world.getRegion(20).width;
+      badgeX = badgeTexture.getWidth() + textures.getRegion(20).width;
       // Centres the badge plus item width inside the frame.
       frameX = (frameTexture.getWidth()-badgeX)/2f;
       badgeWidth = badgeTexture.getWidth();
       badgeY = (frameTexture.getHeight() - badgeTexture.getHeight())/2f;
-      badgeYOffset = badgeY - ((frameTexture.getHeight()-world.getRegion(20).height)/2f);
+      badgeYOffset = badgeY - ((frameTexture.getHeight()-textures.getRegion(20).height)/2f);
       slideLimit = 1000.0f;
       fadeStep = 0.3f;
    }
@@ -88,8 +88,8 @@ public class ItemSlider
       {
          busy = true;
          // The item's points value is used as the texture id.
-         itemId = item.getPoints();
-         itemTexture = ((MainActivity)activity).getImageLoader().loadTexture(world, itemId);
+         itemId = item.getTextureId();
+         itemTexture = ((MainActivity)activity).getImageLoader().loadTexture(textures, itemId);
          timer = 0.0f;
          state = 0;
          alpha = 1.0f;

@@ -28,7 +28,7 @@ public class ScorePopup implements SceneNode {
 
     public ScorePopup(GameWorld world, TextureTable textures) {
         this.world = world;
-        scoreSprite = new Sprite(textures, ResourceIds.MENU_IDS);
+        scoreSprite = new Sprite(textures, ResourceIds.SCORE_IDS);
         finished = false;
     }
 

@@ -26,15 +26,15 @@ public class TrailEffect implements SceneNode {
     private float duration;
     private int[] midFrames = new int[1];
     private float velocityX;
-    private TextureTable world;
+    private TextureTable textures;
     private GameWorld gameClock;
     private boolean finished;
     private Texture sprite;
     private float elapsed;
     private int frameCode;
 
-    public TrailEffect(GameWorld gameClock, TextureTable world) {
-        this.world = world;
+    public TrailEffect(GameWorld gameClock, TextureTable textures) {
+        this.textures = textures;
         this.gameClock = gameClock;
     }
 
@@ -89,13 +89,13 @@ public class TrailEffect implements SceneNode {
                 if (progress - startLine < 80.0F) {
                     // Frames cycle every 30 ms of game time, not progress.
                     int idx = (int) (gameClock.getTime() / 30L % (long) startFrames.length);
-                    sprite = gameClock.getImageLoader().loadTexture(world, startFrames[idx]);
+                    sprite = gameClock.getImageLoader().loadTexture(textures, startFrames[idx]);
                 } else if (progress - startLine > duration - 100.0F) {
                     int idx = (int) (gameClock.getTime() / 30L % (long) endFrames.length);
-                    sprite = gameClock.getImageLoader().loadTexture(world, endFrames[idx]);
+                    sprite = gameClock.getImageLoader().loadTexture(textures, endFrames[idx]);
                 } else {
                     int idx = (int) (gameClock.getTime() / 30L % (long) midFrames.length);
-                    sprite = gameClock.getImageLoader().loadTexture(world, midFrames[idx]);
+                    sprite = gameClock.getImageLoader().loadTexture(textures, midFrames[idx]);
                 }
                 // A frame with no texture is skipped for this draw.
                 if (sprite != null) {

@@ -1,7 +1,7 @@
 package com.dalvolia.ttup.config;
 
 /**
- * Each constant carries a number returned by getPoints.
+ * Each constant carries the texture id of its banner, returned by getTextureId.
  */
 public enum Achievement {
 
@@ -26,14 +26,14 @@ public enum Achievement {
     A_killDart(30),
     A_killByLaser(31),
     ;
-    private int points;
+    private int textureId;
 
-    Achievement(int point) {
-        points = point;
+    Achievement(int textureId) {
+        this.textureId = textureId;
     }
 
-    public int getPoints() {
-        return points;
+    public int getTextureId() {
+        return textureId;
     }
     
     // two achievements per level, in level order

@@ -47,11 +47,11 @@ public class Fireman {
 		world = parent;
 		renderer = main;
 
-		loopSprite = new Sprite(table, ResourceIds.ITEM_IDS);
-		burstSprite = new Sprite(table, ResourceIds.DIALOG_IDS);
+		loopSprite = new Sprite(table, ResourceIds.FIREMAN_FLY_IDS);
+		burstSprite = new Sprite(table, ResourceIds.FIREMAN_READY_IDS);
 		
-		leftEdgeX = Metrics.topOffset;
-		rightEdgeX = Metrics.bottomPad;
+		leftEdgeX = Metrics.insetLeftX;
+		rightEdgeX = Metrics.insetRightX;
 		midX = LayoutConstants.fireCenterX;
 		baseY = LayoutConstants.groundY;
 	}
@@ -156,7 +156,7 @@ public class Fireman {
 		// takes over.
 		if (elapsedTicks < (int) (world.getTime() / 100)) {
 			elapsedTicks++;
-			if (frameIndex < ResourceIds.DIALOG_IDS.length - 1) 
+			if (frameIndex < ResourceIds.FIREMAN_READY_IDS.length - 1) 
 				frameIndex++;
 			else
 				finished = true;

@@ -28,7 +28,7 @@ public class Stoneman {
 		leftX = LayoutConstants.leftEdge + table.getRegion(213).width / 2.0f;
 		rightX = LayoutConstants.screenWidth - leftX;
 		
-		stoneSprite = new Sprite(table, ResourceIds.HUD_IDS);
+		stoneSprite = new Sprite(table, ResourceIds.STONEMAN_IDS);
 	}
 
 	public void update() {
@@ -38,7 +38,7 @@ public class Stoneman {
 		if (hitCount == 0) {
 			// render jump arc
 			stoneSprite.setFrame((int)(world.getTime()/50));
-			renderer.moveAlongArc(LayoutConstants.stoneEntryX, leftX, rightX, 40.0f, 0.4f,
+			renderer.moveAlongArc(LayoutConstants.stoneJumpSpeed, leftX, rightX, 40.0f, 0.4f,
 					stoneSprite);
 			posX = renderer.getPosX();
 			posY = renderer.getPosY();

@@ -117,9 +117,9 @@ public class Waterman {
 
 		float yOffset;
 		if(poseIndex == 0)
-			yOffset = LayoutConstants.watermanHeight/2.0f;
+			yOffset = LayoutConstants.watermanFlyHeight/2.0f;
 		else
-			yOffset = LayoutConstants.watermanJumpHeight/2.0f;
+			yOffset = LayoutConstants.watermanPauseHeight/2.0f;
 		if (firstFrame) {
 			world.getEffects().startTrail(posX, posY - world.getScrollY() - yOffset, poseIndex);
 			firstFrame = false;

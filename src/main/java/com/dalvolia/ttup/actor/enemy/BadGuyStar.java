@@ -29,17 +29,17 @@ public class BadGuyStar implements Enemy
    private boolean left;
    private float topInset;
    private float bottomInset;
-   private float groundOffset;
+   private float screenHeight;
    private float baseY;
    
-   public BadGuyStar(TextureTable world, GameWorld sys)
+   public BadGuyStar(TextureTable textures, GameWorld sys)
    {
       game = sys;
       frames = new Texture[4];
       for(int i=0; i<4; i++)
-         frames[i] = sys.getImageLoader().loadTexture(world, SpriteAssets.badGuyStarFrameIds[i]);
+         frames[i] = sys.getImageLoader().loadTexture(textures, SpriteAssets.bossBodyIceFrameIds[i]);
       screenWidth = LayoutConstants.screenWidth;
-      groundOffset = LayoutConstants.screenHeight;
+      screenHeight = LayoutConstants.screenHeight;
       // Insets are fractions of half the last frame's height. Example: height 122 gives half 61,
       // top 5.5 and bottom 8.5.
       topInset = (((float)frames[3].getHeight())/2f)*0.09016393f;
@@ -153,9 +153,9 @@ public class BadGuyStar implements Enemy
    @Override
    public int getScreenState()
    {
-      if((x - sprite.getWidth()/2f < screenWidth) && (x + sprite.getWidth()/2f> 0) && (baseY+sprite.getHeight()/2f > game.getScrollY()) && (baseY-sprite.getHeight()/2f < game.getScrollY()+groundOffset))
+      if((x - sprite.getWidth()/2f < screenWidth) && (x + sprite.getWidth()/2f> 0) && (baseY+sprite.getHeight()/2f > game.getScrollY()) && (baseY-sprite.getHeight()/2f < game.getScrollY()+screenHeight))
          return 0;
-      if((baseY-sprite.getHeight()/2f >= game.getScrollY()+groundOffset))
+      if((baseY-sprite.getHeight()/2f >= game.getScrollY()+screenHeight))
          return 1;
       return -1;      
    }  

@@ -39,8 +39,8 @@ public class BadguyStar implements Enemy {
 	// Horizontal bounds.
 	private float startX, endX;
 	
-	// Ground position.
-	private float groundY;
+	// The top edge of the sky.
+	private float topEdge;
 	
 	// The right edge of the sky.
 	private float rightEdge;
@@ -63,16 +63,16 @@ public class BadguyStar implements Enemy {
 	public BadguyStar(TextureTable game, GameWorld context) {
 
 		// Load the image.
-		sprite = new Sprite(game, ResourceIds.TRANSITION_IDS);
+		sprite = new Sprite(game, ResourceIds.MACHINE_IDS);
 
 		// The transition distance before actual animation.
-		triggerDistance = LayoutConstants.TRIGGER_DISTANCE + ResourceIds.TRANSITION_IDS.length * 50 * 0.4F;
+		triggerDistance = LayoutConstants.TRIGGER_DISTANCE + ResourceIds.MACHINE_IDS.length * 50 * 0.4F;
 		
 		this.context = context;
 		
 		// Retrieve boundaries.
 		rightEdge = LayoutConstants.screenWidth;
-		groundY = LayoutConstants.screenHeight;
+		topEdge = LayoutConstants.screenHeight;
 		
 		// Figure out the horizontal span.
 		startX = LayoutConstants.sideMargin + sprite.getWidth() / 2.0F - 0.23529412F * sprite.getWidth();
@@ -108,7 +108,7 @@ public class BadguyStar implements Enemy {
 
 		// Once the last frame is reached, update does nothing more and the sprite stays on that
 		// frame.
-		if (frameIndex != ResourceIds.TRANSITION_IDS.length - 1) {
+		if (frameIndex != ResourceIds.MACHINE_IDS.length - 1) {
 
 			if (!triggered) {
 				// Triggers once the camera rises past y − triggerDistance; until then frame 0 is
@@ -123,7 +123,7 @@ public class BadguyStar implements Enemy {
 				// At most one frame per update, one per 50-unit step since the trigger; frameIndex
 				// never passes the last frame.
 				if (startStep < (int) (context.getTime() / 50L)) {
-					if (frameIndex < ResourceIds.TRANSITION_IDS.length - 1) {
+					if (frameIndex < ResourceIds.MACHINE_IDS.length - 1) {
 						startStep++;
 						frameIndex++;
 					}
@@ -207,11 +207,11 @@ public class BadguyStar implements Enemy {
 		// Boundary check.
 		if ((x - sprite.getWidth() / 2.0F) < rightEdge && (x + sprite.getWidth() / 2.0F) > 0
 				// Fall check.
-				&& (y + sprite.getHeight()) > context.getScrollY() && y < (context.getScrollY() + groundY)) {
+				&& (y + sprite.getHeight()) > context.getScrollY() && y < (context.getScrollY() + topEdge)) {
 			return 0;
 		}
 		
-		return (y >= (context.getScrollY() + groundY)) ? 1 : -1;
+		return (y >= (context.getScrollY() + topEdge)) ? 1 : -1;
 	}
 	
 	/**
@@ -227,7 +227,7 @@ public class BadguyStar implements Enemy {
 	public void draw(GL10 gl) {
 		
 		// Compute relative y coordinate.
-		float relativeY = groundY;
+		float relativeY = topEdge;
 		relativeY += context.getScrollY();
 		// Drawn only while y is between camera − height and camera + screen height.
 		relativeY -= y;
@@ -235,12 +235,12 @@ public class BadguyStar implements Enemy {
 		// Occlusion removal.
 		if (relativeY < 0) {
 			return;
-		} else if (relativeY - height > groundY) {
+		} else if (relativeY - height > topEdge) {
 			return;
 		}
 		
 		// Compute y value for the sprite.
-		relativeY = groundY - relativeY;
+		relativeY = topEdge - relativeY;
 
 		// Render the sprite.
 		gl.glPushMatrix();

@@ -31,7 +31,7 @@ public class BirdStar implements Enemy {
 	
 	// Screen boundaries.
 	private float maxX, minX;
-	private float groundY;
+	private float topEdge;
 	private float rightEdge;
 	
 	// Delay before dropping.
@@ -78,10 +78,10 @@ public class BirdStar implements Enemy {
 		this.context = context;
 		
 		// Get the frame count.
-		frameTotal = ResourceIds.EXPLOSION_IDS.length;
+		frameTotal = ResourceIds.TANK_IDS.length;
 		
 		// Load resources.
-		sprite = new Sprite(game, ResourceIds.EXPLOSION_IDS);
+		sprite = new Sprite(game, ResourceIds.TANK_IDS);
 		height = sprite.getHeight();
 		
 		// Figure out minX.
@@ -90,14 +90,14 @@ public class BirdStar implements Enemy {
 		// maxX is always minX from the right.
 		maxX = LayoutConstants.screenWidth - minX;
 		
-		// Ground data.
-		groundY = LayoutConstants.screenHeight;
+		// Top and right edges.
+		topEdge = LayoutConstants.screenHeight;
 		rightEdge = LayoutConstants.screenWidth;
 		
 		// Start to fall after this delay.
 		delay = 150.0F;
 
-		bodySprite = context.getImageLoader().loadTexture(game, ResourceIds.EXPLOSION_IDS[0]);
+		bodySprite = context.getImageLoader().loadTexture(game, ResourceIds.TANK_IDS[0]);
 		tailSprite = context.getImageLoader().loadTexture(game, 115);
 	}
 
@@ -205,7 +205,7 @@ public class BirdStar implements Enemy {
 	public void draw(GL10 gl) {
 		
 		// Compute relative y coordinate.
-		float relativeY = groundY;
+		float relativeY = topEdge;
 		relativeY += context.getScrollY();
 		// relativeY is screen height + camera − y. Below 0 the body is above the view. When it
 		// exceeds screen height by more than the sprite height, the body is below the view.
@@ -214,7 +214,7 @@ public class BirdStar implements Enemy {
 		// Occlusion removal.
 		if (relativeY < 0) {
 			return;
-		} else if (relativeY - height > groundY) {
+		} else if (relativeY - height > topEdge) {
 			return;
 		}
 		
@@ -225,7 +225,7 @@ public class BirdStar implements Enemy {
 			gl.glPushMatrix();
 			// Pink tint for the body only; white is restored before the tail is drawn.
 			gl.glColor4f(1.0F, 0.5F, 0.5F, 1.0F);
-			gl.glTranslatef(x - bodySprite.getWidth() / 2.0F, groundY - sprite.getHeight() - relativeY, 0.0F);
+			gl.glTranslatef(x - bodySprite.getWidth() / 2.0F, topEdge - sprite.getHeight() - relativeY, 0.0F);
 			bodySprite.draw(gl);
 			gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 			gl.glPopMatrix();
@@ -238,7 +238,7 @@ public class BirdStar implements Enemy {
 			gl.glPushMatrix();
 			gl.glColor4f(1.0F, 0.5F, 0.5F, 1.0F);
 			// The sprite is mirrored while moving left.
-			sprite.draw(gl, x, groundY - sprite.getHeight() - relativeY, !movingRight);
+			sprite.draw(gl, x, topEdge - sprite.getHeight() - relativeY, !movingRight);
 			gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 			gl.glPopMatrix();
 		}
@@ -294,11 +294,11 @@ public class BirdStar implements Enemy {
 		// Boundary check.
 		if ((x - sprite.getWidth() / 2.0F) < rightEdge && (x + sprite.getWidth() / 2.0F) > 0
 				// Fall check.
-				&& (y + sprite.getHeight()) > context.getScrollY() && y < (context.getScrollY() + groundY)) {
+				&& (y + sprite.getHeight()) > context.getScrollY() && y < (context.getScrollY() + topEdge)) {
 			return 0;
 		}
 		
-		return (y >= (context.getScrollY() + groundY)) ? 1 : -1;
+		return (y >= (context.getScrollY() + topEdge)) ? 1 : -1;
 	}
 	
 	/**

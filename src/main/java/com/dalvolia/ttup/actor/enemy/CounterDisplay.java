@@ -18,10 +18,10 @@ public class CounterDisplay implements Actor
 	private ScrollBackground counter;
 	private int frame;
 	
-	public CounterDisplay(GameWorld sys, TextureTable world)
+	public CounterDisplay(GameWorld sys, TextureTable textures)
 	{
 		this.game = sys;
-		counter = new ScrollBackground(world);
+		counter = new ScrollBackground(textures);
 	}
 
 	@Override

@@ -42,10 +42,10 @@ public class MammalStar implements Enemy
 	private float spriteWidth;
 
 
-	public MammalStar(TextureTable world, GameWorld sys)
+	public MammalStar(TextureTable textures, GameWorld sys)
 	{
 		this.game = sys;
-		sprite = new Sprite(world, ResourceIds.SHOP_IDS);
+		sprite = new Sprite(textures, ResourceIds.PLANE_IDS);
 		minX = Metrics.leftMargin;
 		maxX = Metrics.rightMargin;
 		// Holds the sprite height truncated to int; draw and getTop use it as the height.

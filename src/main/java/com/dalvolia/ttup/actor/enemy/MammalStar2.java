@@ -52,7 +52,7 @@ public class MammalStar2 implements Enemy {
 		this.context = context;
 		
 		// Load the wing bitmap.
-		sprite = new Sprite(game, ResourceIds.GAMEOVER_IDS);
+		sprite = new Sprite(game, ResourceIds.BULLET_IDS);
 		
 		// Set out-of-screen bounds.
 		minX = -sprite.getWidth() / 2.0F;

@@ -43,7 +43,7 @@ public class ShellStar implements Enemy {
 		this.context = context;
 		
 		// Load bitmaps.
-		sprite = new Sprite(game, ResourceIds.SPLASH_IDS);
+		sprite = new Sprite(game, ResourceIds.SHELL_EMPTY_IDS);
 	}
 
 	/**

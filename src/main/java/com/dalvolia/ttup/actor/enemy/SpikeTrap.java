@@ -23,8 +23,8 @@ import javax.microedition.khronos.opengles.GL10;
 public class SpikeTrap implements Enemy
 {
 	private int offsetX;
-	private float x;
-	private float width;
+	private float y;
+	private float height;
 	private float alpha;
 	private float fadeStep;
 	private boolean active;
@@ -32,7 +32,7 @@ public class SpikeTrap implements Enemy
 	private int lastFrame;
 	private int frameCount;
 	private GameWorld world;
-	private TextureTable game;
+	private TextureTable textures;
 
 	/**
 	 * These are static, so each new instance replaces them for every instance.
@@ -41,15 +41,15 @@ public class SpikeTrap implements Enemy
 	private static Sprite spikeFrames = null;
 
 
-	public SpikeTrap(TextureTable world, GameWorld sys)
+	public SpikeTrap(TextureTable textures, GameWorld sys)
 	{
-	    this.game = world;
+	    this.textures = textures;
 	    this.world = sys;
-	    width = game.getRegion(280).height;
-	    spikeFrames = new Sprite(world, SpriteAssets.spikeFrameIds);
+	    height = textures.getRegion(280).height;
+	    spikeFrames = new Sprite(textures, SpriteAssets.spikeFrameIds);
 	    frameCount = SpriteAssets.spikeFrameIds.length;
         fadeStep = 0.04f;
-        spikeTexture = new ParticleSet(world, 144);
+        spikeTexture = new ParticleSet(textures, 144);
 	}
 	
 	@Override
@@ -65,8 +65,7 @@ public class SpikeTrap implements Enemy
 		{
 			// Advances at most one frame per update, even if several 50-unit steps have passed;
 			// lastFrame catches up one step at a time.
-			int frame = (int) (world.getTime()/50);
-			if(frame > lastFrame)
+			if((int) (world.getTime()/LayoutConstants.FRAME_DURATION) > lastFrame)
 			{
 				lastFrame++;
 				if(frameIndex == frameCount - 1)
@@ -84,8 +83,7 @@ public class SpikeTrap implements Enemy
 	public void spawn(float spawnY, Random rand)
 	{
 		this.active = true;
-		// The spawn height is stored in x.
-		this.x = spawnY;
+		this.y = spawnY;
 		// Enough tiles to cover the width plus one. Example: width 480 and tile 64 give 8 tiles
 		// and range 512 - 400 = 112. nextInt throws if range is not positive.
 		int extent = (int) ((LayoutConstants.screenWidth/(spikeTexture.getTileWidth()))+1);
@@ -93,7 +91,7 @@ public class SpikeTrap implements Enemy
 		offsetX = rand.nextInt(range);
 		spikeTexture.setTileCount(extent);
 		frameIndex = 0;
-		lastFrame = (int) (world.getTime()/50);
+		lastFrame = (int) (world.getTime()/LayoutConstants.FRAME_DURATION);
 		alpha = 0;
 	}
 
@@ -112,13 +110,11 @@ public class SpikeTrap implements Enemy
 	{
 		if(world != null)
 		{
-			// Distance from x up to the top of the view. The strip draws while -14 <= offset <=
+			// Distance from y up to the top of the view. The strip draws while -14 <= offset <=
 			// screenHeight.
-			long offset = (long)((world.getScrollY()+LayoutConstants.screenHeight)-x);
+			long offset = (long)((world.getScrollY()+LayoutConstants.screenHeight)-y);
 	        
-	        long conditionA = 14 + offset;
-			long conditionB = offset;
-			if((conditionA >= 0)&&(!(conditionB > LayoutConstants.screenHeight)))
+			if((14 + offset >= 0)&&(!(offset > LayoutConstants.screenHeight)))
 			{
 				float globalY = LayoutConstants.screenHeight - offset - spikeTexture.getTileHeight();
 				
@@ -152,7 +148,7 @@ public class SpikeTrap implements Enemy
     @Override
     public float getTop()
     {
-        return x+width;
+        return y+height;
     }
 
 	@Override
@@ -180,12 +176,10 @@ public class SpikeTrap implements Enemy
 			return -1;
 		else
 		{
-			long offset = (long)((world.getScrollY()+LayoutConstants.screenHeight)-x);
+			long offset = (long)((world.getScrollY()+LayoutConstants.screenHeight)-y);
 	
-			long conditionA = 14 + offset;
-			long conditionB = offset;
 			// Returns -1 while the strip is in that drawn range and 1 otherwise.
-			if((conditionA >= 0)&&(!(conditionB > LayoutConstants.screenHeight)))
+			if((14 + offset >= 0)&&(!(offset > LayoutConstants.screenHeight)))
 			{
 				return -1;
 			}
