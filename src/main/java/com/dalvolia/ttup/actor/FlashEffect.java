@@ -89,7 +89,7 @@ public class FlashEffect
 	{
 	    if(fading)
 	    {
-    		elapsed += (float) game.getFrameDelta();
+    		elapsed += game.getFrameDelta();
     		// While fading, nothing is drawn until more than 500 units of delta have passed.
     		if(elapsed > 500)
     		{

@@ -88,13 +88,13 @@ public class TrailEffect implements SceneNode {
                 // is under 180 the windows overlap and start wins.
                 if (progress - startLine < 80.0F) {
                     // Frames cycle every 30 ms of game time, not progress.
-                    int idx = (int) (gameClock.getTime() / 30L % (long) startFrames.length);
+                    int idx = (int) (gameClock.getTime() / 30L % startFrames.length);
                     sprite = gameClock.getImageLoader().loadTexture(textures, startFrames[idx]);
                 } else if (progress - startLine > duration - 100.0F) {
-                    int idx = (int) (gameClock.getTime() / 30L % (long) endFrames.length);
+                    int idx = (int) (gameClock.getTime() / 30L % endFrames.length);
                     sprite = gameClock.getImageLoader().loadTexture(textures, endFrames[idx]);
                 } else {
-                    int idx = (int) (gameClock.getTime() / 30L % (long) midFrames.length);
+                    int idx = (int) (gameClock.getTime() / 30L % midFrames.length);
                     sprite = gameClock.getImageLoader().loadTexture(textures, midFrames[idx]);
                 }
                 // A frame with no texture is skipped for this draw.

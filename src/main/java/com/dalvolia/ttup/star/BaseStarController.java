@@ -1,8 +1,8 @@
 package com.dalvolia.ttup.star;
 
 /**
- * Holds the hit counter shared by all star controllers; subclasses supply update, type and
- * release.
+ * Holds the hit counter shared by all star controllers; subclasses supply start, type and
+ * update.
  */
 public abstract class BaseStarController implements StarController {
 	private int maxHits = 3;

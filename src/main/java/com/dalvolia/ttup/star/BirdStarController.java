@@ -20,7 +20,7 @@ public class BirdStarController extends BaseStarController {
 	}
 
 	@Override
-	public void update() {
+	public void start() {
 		// Unlike the other controllers, this one leaves the player's motion in place after start.
 		behavior.start(game.getPlayer().isFacingRight(), game.getPlayer().getPosX(), game.getPlayer().getPosY());
 	}
@@ -36,14 +36,14 @@ public class BirdStarController extends BaseStarController {
 	}
 	
 	@Override
-	public void release() {
+	public void update() {
 		behavior.update();
 	}
 
 	/**
 	 * Forwards to the behavior's onHit.
 	 */
-	public void reset() {
+	public void onHit() {
 		behavior.onHit();
 		
 	}

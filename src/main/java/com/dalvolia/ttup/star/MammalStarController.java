@@ -21,7 +21,7 @@ public class MammalStarController extends BaseStarController {
 	}
 
 	@Override
-	public void update() {
+	public void start() {
 		behavior.start(game.getPlayer().isFacingRight(), game.getPlayer().getPosX(), game.getPlayer().getPosY());
 		// Ends the hero's jump once start has taken its facing and position.
 		game.getPlayer().resetMotion();
@@ -38,7 +38,7 @@ public class MammalStarController extends BaseStarController {
 	}
 	
 	@Override
-	public void release() {
+	public void update() {
 		behavior.update();
 	}
 

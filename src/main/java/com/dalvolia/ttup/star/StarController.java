@@ -7,7 +7,7 @@ import com.dalvolia.ttup.actor.StarType;
  */
 public interface StarController {
 
-	void update();
+	void start();
 
 	int getHitCount();
 
@@ -19,6 +19,6 @@ public interface StarController {
 
 	StarType getType();
 
-	void release();
+	void update();
 
 }

@@ -17,7 +17,7 @@ import com.dalvolia.ttup.world.GameWorld;
 public class Fireman {
 	private float posX;
 	private float posY;
-	private boolean facingLeft;
+	private boolean facingRight;
 	private int elapsedTicks;
 	private int frameIndex;
 	private Sprite loopSprite;
@@ -207,8 +207,8 @@ public class Fireman {
 		draw();
 	}
 
-	public void start(boolean left, float x, float y) {
-		facingLeft = left;
+	public void start(boolean right, float x, float y) {
+		facingRight = right;
 		float offset = 0;
 		// Fast mode raises the lower bound of waypoints A and C by the offset, while their upper
 		// bound stays pathYMax.
@@ -230,11 +230,11 @@ public class Fireman {
 		playSound = true;
 		finished = false;
 		if (posX < midX) {
-			facingLeft = true;
-			renderer.setFacingRight(facingLeft);
+			facingRight = true;
+			renderer.setFacingRight(facingRight);
 		}else {
-			facingLeft = false;
-			renderer.setFacingRight(facingLeft);
+			facingRight = false;
+			renderer.setFacingRight(facingRight);
 		}
 
 		timer = 0;

@@ -37,7 +37,7 @@ public class Stoneman {
 		float elapse = world.getTime() - lastHitTime;
 		if (hitCount == 0) {
 			// render jump arc
-			stoneSprite.setFrame((int)(world.getTime()/50));
+			stoneSprite.setFrame((int)(world.getTime()/LayoutConstants.FRAME_DURATION));
 			renderer.moveAlongArc(LayoutConstants.stoneJumpSpeed, leftX, rightX, 40.0f, 0.4f,
 					stoneSprite);
 			posX = renderer.getPosX();
@@ -58,7 +58,7 @@ public class Stoneman {
 			renderer.respawn();
 			return;
 		}
-		int index = (int)(world.getTime()/50);
+		int index = (int)(world.getTime()/LayoutConstants.FRAME_DURATION);
 		// The run sound plays on every ninth frame (450 time units), but not in the last 500 units
 		// of the climb.
 		if(index % 9 == 0&& (elapse + 500.0f) < 6000.0f && elapse > 50.0f) {
@@ -71,7 +71,7 @@ public class Stoneman {
 		draw();
 	}
 
-	public void start(boolean left, float x, float y) {
+	public void start(boolean facingRight, float x, float y) {
 		renderer.setState(HeroState.TransStoneman);
 		splashing = true;
 		hitCount = 0;

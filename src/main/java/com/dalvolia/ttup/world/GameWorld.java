@@ -301,7 +301,7 @@ public class GameWorld implements ScrollOffset {
     private void startTransformation(StarController controller) {
         holder = controller;
         destroyedWhileHeld = 0;
-        controller.update();
+        controller.start();
         for (int i = 0; i < controllers.length; i++) {
             if (controllers[i] == controller) {
                 powerUp = powers[i];
@@ -342,11 +342,11 @@ public class GameWorld implements ScrollOffset {
 
     public void updateTransform() {
         if (holder != null)
-            holder.release();
+            holder.update();
     }
 
     public void onStonemanLanded() {
-        birdController.reset();
+        birdController.onHit();
     }
 
     public void beginRespawn() {

@@ -42,8 +42,8 @@ public class BadGuyStar implements Enemy
       screenHeight = LayoutConstants.screenHeight;
       // Insets are fractions of half the last frame's height. Example: height 122 gives half 61,
       // top 5.5 and bottom 8.5.
-      topInset = (((float)frames[3].getHeight())/2f)*0.09016393f;
-      bottomInset = (((float)frames[3].getHeight())/2f)*0.13934426f;
+      topInset = (frames[3].getHeight()/2f)*0.09016393f;
+      bottomInset = (frames[3].getHeight()/2f)*0.13934426f;
    }
    
    private void updatePosition() 

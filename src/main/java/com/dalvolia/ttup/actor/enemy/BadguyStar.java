@@ -66,7 +66,7 @@ public class BadguyStar implements Enemy {
 		sprite = new Sprite(game, ResourceIds.MACHINE_IDS);
 
 		// The transition distance before actual animation.
-		triggerDistance = LayoutConstants.TRIGGER_DISTANCE + ResourceIds.MACHINE_IDS.length * 50 * 0.4F;
+		triggerDistance = LayoutConstants.TRIGGER_DISTANCE + ResourceIds.MACHINE_IDS.length * LayoutConstants.FRAME_DURATION * 0.4F;
 		
 		this.context = context;
 		
@@ -115,14 +115,14 @@ public class BadguyStar implements Enemy {
 				// shown.
 				if (context.getScrollY() > y - triggerDistance) {
 					triggered = true;
-					startStep = (int) (context.getTime() / 50L);
+					startStep = (int) (context.getTime() / LayoutConstants.FRAME_DURATION);
 				}
 				
 				sprite.setFrame(0);
 			} else {
 				// At most one frame per update, one per 50-unit step since the trigger; frameIndex
 				// never passes the last frame.
-				if (startStep < (int) (context.getTime() / 50L)) {
+				if (startStep < (int) (context.getTime() / LayoutConstants.FRAME_DURATION)) {
 					if (frameIndex < ResourceIds.MACHINE_IDS.length - 1) {
 						startStep++;
 						frameIndex++;

@@ -132,7 +132,7 @@ public class BirdStar implements Enemy {
 				state = 1;
 				// Animation steps are 50 time units long; frameStep records the step at release so
 				// frames count from there.
-				frameStep = (int) (context.getTime() / 50L);
+				frameStep = (int) (context.getTime() / LayoutConstants.FRAME_DURATION);
 				
 				// Add an object created at this height.
 				context.addActor(context.getFactory().createEffect(y, context.getRandom()));
@@ -159,7 +159,7 @@ public class BirdStar implements Enemy {
 			}
 			// At most one frame advances per update. If several 50-unit steps have passed,
 			// frameStep catches up one step per update. Frames wrap from the last back to 0.
-			if (((int) (context.getTime() / 50L)) > frameStep) {
+			if (((int) (context.getTime() / LayoutConstants.FRAME_DURATION)) > frameStep) {
 				frameStep++;
 				if (frameIndex == (frameTotal - 1)) {
 					frameIndex = 0;

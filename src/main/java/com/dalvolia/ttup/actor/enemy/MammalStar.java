@@ -106,8 +106,7 @@ public class MammalStar implements Enemy
 		lastTime = game.getTime();
 
 		// The animation frame comes from game time, one per 50 units, not from the update count.
-		int frame = (int) (game.getTime()/50);
-		sprite.setFrame(frame);
+		sprite.setFrame((int) (game.getTime()/LayoutConstants.FRAME_DURATION));
 	}
 
 

@@ -206,7 +206,7 @@ public class ScrollBackground {
       
       backgroundSprite = new ScrollSprite(backgroundInfo);
         
-        float space = 40f;
+        float space = LayoutConstants.sideMargin;
         // Insets the viewport by 40 on each side; for example, a screen width of 480 gives a
         // viewport 400 wide.
         backgroundSprite.setViewport(space, 0, LayoutConstants.screenWidth - 2f*space, LayoutConstants.screenHeight);
@@ -236,8 +236,8 @@ public class ScrollBackground {
         }
         
         backgroundSprite.move(0, move);
-        // The 40 here must stay equal to the space used in the constructor.
-        backgroundSprite.setViewport(40, -move, LayoutConstants.screenWidth - 2*40, LayoutConstants.screenHeight);
+        // The same inset as the space used in the constructor.
+        backgroundSprite.setViewport(LayoutConstants.sideMargin, -move, LayoutConstants.screenWidth - 2*LayoutConstants.sideMargin, LayoutConstants.screenHeight);
         
         // Smaller divisors make the star layers move faster than the background. With speed 700,
         // the background moves 7, the bottom layer 8.75 and the top layer 10.

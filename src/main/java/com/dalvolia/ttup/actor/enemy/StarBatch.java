@@ -112,7 +112,6 @@ public class StarBatch {
 				// Written quads are packed at the front of the buffers, so 6 indices per written
 				// quad cover exactly them.
 				count += 3 * 2;
-				count = (short) count;
 			}
 			
 			indexCount = count;
