@@ -18,14 +18,14 @@ import javax.microedition.khronos.opengles.GL10;
  * of jumping.
  */
 public class DistanceCounter implements SceneNode {
-    private int[] history;
+    private int[] digits;
     private Random random;
     private long score;
     private long valueTemp;
     private int bonusCode;
     private float digitCount;
     private GameWorld world;
-    private long bonusEndTime;
+    private long bonusDistance;
     private Texture label;
     private float baseX;
     private float digitWidth;
@@ -36,7 +36,7 @@ public class DistanceCounter implements SceneNode {
     private boolean bonusActive;
 
     public DistanceCounter(TextureTable textures, GameWorld world) {
-        history = new int[10];
+        digits = new int[10];
         this.world = world;
         score = 0L;
         random = this.world.getRandom();
@@ -50,16 +50,16 @@ public class DistanceCounter implements SceneNode {
 
     @Override
     public void update() {
-        long worldTime = world.getDistance();
-        // A scheduled bonus is awarded once the distance reaches bonusEndTime. A queued bonus is
+        long distance = world.getDistance();
+        // A scheduled bonus is awarded once the distance reaches bonusDistance. A queued bonus is
         // awarded once the distance passes 900, or dropped if the session ends first.
         if (bonusActive) {
-            if (worldTime >= bonusEndTime) {
+            if (distance >= bonusDistance) {
                 world.getObjectGoals().award(bonusCode);
                 bonusActive = false;
             }
         } else if (pendingBonus) {
-            if (worldTime > 900L) {
+            if (distance > 900L) {
                 world.getObjectGoals().award(bonusCode);
                 pendingBonus = false;
             } else if (!world.getObjectGoals().isActive()) {
@@ -67,8 +67,8 @@ public class DistanceCounter implements SceneNode {
             }
         }
         // The displayed value catches up with the real distance in random steps
-        if (score < worldTime) {
-            long diff = worldTime - score;
+        if (score < distance) {
+            long diff = distance - score;
             if (diff > 5000L) {
                 score += random.nextInt(47) + 300;
             } else if (diff > 1000L) {
@@ -85,11 +85,11 @@ public class DistanceCounter implements SceneNode {
                 score++;
             }
         }
-        // The (int) cast wraps above Integer.MAX_VALUE. The used tail history[offset..] is moved
+        // The (int) cast wraps above Integer.MAX_VALUE. The used tail digits[offset..] is moved
         // to the front, and validCount is its length.
-        int offset = RingIndex.fillDigits((int) score, history);
-        System.arraycopy(history, offset, history, 0, validCount = history.length - offset);
-        digitSprite.setDigits(history, validCount);
+        int offset = RingIndex.fillDigits((int) score, digits);
+        System.arraycopy(digits, offset, digits, 0, validCount = digits.length - offset);
+        digitSprite.setDigits(digits, validCount);
     }
 
     public void queueBonus(int bonusId) {
@@ -97,9 +97,9 @@ public class DistanceCounter implements SceneNode {
         pendingBonus = true;
     }
 
-    public void scheduleBonus(long time, int bonusId) {
+    public void scheduleBonus(long distance, int bonusId) {
         bonusActive = true;
-        bonusEndTime = time;
+        bonusDistance = distance;
         bonusCode = bonusId;
     }
 

@@ -86,7 +86,7 @@ public class BadguyStar implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#getBounds(RectF)
+	 * @see com.dalvolia.opengl.scene.Actor#getBounds(RectF)
 	 */
 	public void getBounds(RectF bounds) {
 
@@ -102,7 +102,7 @@ public class BadguyStar implements Enemy {
 	}	
 	
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#update()
+	 * @see com.dalvolia.opengl.scene.Actor#update()
 	 */
 	public void update() {
 
@@ -172,14 +172,14 @@ public class BadguyStar implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getType()
+	 * @see com.dalvolia.ttup.actor.Enemy#getStarType()
 	 */
 	public StarType getStarType() {
 		return StarType.Badguystar;
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getScore()
+	 * @see com.dalvolia.ttup.actor.Enemy#getScoreValue()
 	 */
 	public int getScoreValue() {
 		return 300;
@@ -193,7 +193,7 @@ public class BadguyStar implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getCenterY()
+	 * @see com.dalvolia.ttup.actor.Enemy#getY()
 	 */
 	public float getY() {
 		return y + sprite.getHeight() / 2.0F;
@@ -215,14 +215,14 @@ public class BadguyStar implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#isWorldAnchored()
+	 * @see com.dalvolia.ttup.actor.Enemy#isCollidable()
 	 */
 	public boolean isCollidable() {
 		return true;
 	}	
 
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#draw(GL10)
+	 * @see com.dalvolia.opengl.scene.Actor#draw(GL10)
 	 */
 	public void draw(GL10 gl) {
 		

@@ -102,7 +102,7 @@ public class BirdStar implements Enemy {
 	}
 
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable
+	 * @see com.dalvolia.opengl.scene.Actor
 	 */
 	public void getBounds(RectF bounds) {
 		
@@ -121,7 +121,7 @@ public class BirdStar implements Enemy {
 	}
 
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#update()
+	 * @see com.dalvolia.opengl.scene.Actor#update()
 	 */
 	public void update() {
 		
@@ -177,16 +177,16 @@ public class BirdStar implements Enemy {
 	/**
 	 * Launch to a specific height and horizontal position.
 	 * @param top The vertical anchor of the hanging body.
-	 * @param left The desired horizontal position.
+	 * @param centerX The desired horizontal position of the centre.
 	 */
-	public void launch(float top, float left) {
+	public void launch(float top, float centerX) {
 		
 		// Initialize variables.
 		state = 0;
 		// The body is centred half a body height below the given top.
 		y = top - bodySprite.getHeight() / 2.0F;
 		movingRight = context.getRandom().nextBoolean();
-		x = left;
+		x = centerX;
 		frameIndex = 0;
 		// The tail is placed using the camera at launch time; it does not follow later camera
 		// moves.
@@ -200,7 +200,7 @@ public class BirdStar implements Enemy {
 	}
 
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#draw(GL10)
+	 * @see com.dalvolia.opengl.scene.Actor#draw(GL10)
 	 */
 	public void draw(GL10 gl) {
 		
@@ -259,14 +259,14 @@ public class BirdStar implements Enemy {
 	}
 
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getType()
+	 * @see com.dalvolia.ttup.actor.Enemy#getStarType()
 	 */
 	public StarType getStarType() {
 		return StarType.Birdstar;
 	}
 
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getScore()
+	 * @see com.dalvolia.ttup.actor.Enemy#getScoreValue()
 	 */
 	public int getScoreValue() {
 		return 100;
@@ -280,7 +280,7 @@ public class BirdStar implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getCenterY()
+	 * @see com.dalvolia.ttup.actor.Enemy#getY()
 	 */
 	public float getY() {
 		return y + sprite.getHeight() / 2.0F;
@@ -302,7 +302,7 @@ public class BirdStar implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#isWorldAnchored()
+	 * @see com.dalvolia.ttup.actor.Enemy#isCollidable()
 	 */
 	public boolean isCollidable() {
 		return true;

@@ -15,13 +15,13 @@ import javax.microedition.khronos.opengles.GL10;
 public class CounterDisplay implements Actor
 {
 	private GameWorld game;
-	private ScrollBackground counter;
-	private int frame;
+	private ScrollBackground background;
+	private int scrollY;
 	
 	public CounterDisplay(GameWorld sys, TextureTable textures)
 	{
 		this.game = sys;
-		counter = new ScrollBackground(textures);
+		background = new ScrollBackground(textures);
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class CounterDisplay implements Actor
 	@Override
 	public void draw(GL10 gl) 
 	{
-		frame = (int) game.getScrollY();
-		counter.scroll(frame);
-		counter.draw(gl);
+		scrollY = (int) game.getScrollY();
+		background.scroll(scrollY);
+		background.draw(gl);
 	}
 }

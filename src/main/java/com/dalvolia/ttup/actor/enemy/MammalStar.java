@@ -29,7 +29,7 @@ public class MammalStar implements Enemy
 	private long landY;
 	private GameWorld game;
 	private long lastTime;
-	private float screenCenter;
+	private float rightEdge;
 	private float anchorLeft;
 	private float anchorRight;
 	private float elapsed;
@@ -38,8 +38,8 @@ public class MammalStar implements Enemy
 	private float insetX;
 	private float speedFactor;
 	private float spawnThreshold;
-	private float fallDistance;
-	private float spriteWidth;
+	private float fallTime;
+	private float spriteHeight;
 
 
 	public MammalStar(TextureTable textures, GameWorld sys)
@@ -49,8 +49,8 @@ public class MammalStar implements Enemy
 		minX = Metrics.leftMargin;
 		maxX = Metrics.rightMargin;
 		// Holds the sprite height truncated to int; draw and getTop use it as the height.
-		spriteWidth = (int) sprite.getHeight();
-		screenCenter = LayoutConstants.screenWidth;
+		spriteHeight = (int) sprite.getHeight();
+		rightEdge = LayoutConstants.screenWidth;
 		// Hit-box insets: 4/75 of the height and 6/75 of the width. Example: width 75 gives 6.
 		heightOffset = (sprite.getHeight()*4f)/75f;
 		insetX = (sprite.getWidth()*6f)/75f;
@@ -60,9 +60,9 @@ public class MammalStar implements Enemy
 	public void update()
 	{   
 		float delta = game.getTime()-lastTime;
-		// Turns baseSpeed into horizontal speed over the flight band. Example: screenCenter 480,
+		// Turns baseSpeed into horizontal speed over the flight band. Example: rightEdge 480,
 		// minX 40, band 440 and baseSpeed 0.5 give 0.5.
-		speedFactor = (baseSpeed*(screenCenter-minX))/(LayoutConstants.flightHeight-LayoutConstants.flightBase);
+		speedFactor = (baseSpeed*(rightEdge-minX))/(LayoutConstants.flightHeight-LayoutConstants.flightBase);
 		// Nothing moves until scroll passes launch posY - flightHeight. lastTime still advances,
 		// so delta does not pile up.
 		if(game.getScrollY() > spawnThreshold)
@@ -93,14 +93,14 @@ public class MammalStar implements Enemy
 			}
 			else
 			{
-				fallDistance += delta;
-				float fallSpeed = (speedFactor*fallDistance);
+				fallTime += delta;
+				float fallOffset = (speedFactor*fallTime);
 				// While falling, landY drops by baseSpeed per unit of time.
-				landY = (long) (game.getScrollY() + LayoutConstants.flightHeight - (baseSpeed*fallDistance));
+				landY = (long) (game.getScrollY() + LayoutConstants.flightHeight - (baseSpeed*fallTime));
 				if(rightward)
-					x = minX + fallSpeed;
+					x = minX + fallOffset;
 				else
-					x = maxX - fallSpeed;
+					x = maxX - fallOffset;
 			}
 		}
 		lastTime = game.getTime();
@@ -110,12 +110,12 @@ public class MammalStar implements Enemy
 	}
 
 
-	public void launch(long posY, boolean quadrant, float speed)
+	public void launch(long posY, boolean rightward, float speed)
 	{
 		this.landY = posY;
-		this.rightward = quadrant;
+		this.rightward = rightward;
 		elapsed = 0;
-		fallDistance = 0;
+		fallTime = 0;
 		lastTime = game.getTime();
 		baseSpeed = speed;
 		spawnThreshold = landY - LayoutConstants.flightHeight;
@@ -161,7 +161,7 @@ public class MammalStar implements Enemy
 		// screenY is the distance from landY up to the top of the view. Drawing is skipped below
 		// the view or more than one sprite height above it.
 		float screenY = (game.getScrollY()+LayoutConstants.screenHeight)-landY;
-		if((screenY < 0)||(screenY-spriteWidth > LayoutConstants.screenHeight))
+		if((screenY < 0)||(screenY-spriteHeight > LayoutConstants.screenHeight))
 			return;
 		else
 			screenY = LayoutConstants.screenHeight - screenY;
@@ -179,7 +179,7 @@ public class MammalStar implements Enemy
 			return -1;
 		else
 		{
-			if((x - sprite.getWidth()/2f < screenCenter)&&(x + sprite.getWidth()/2f > 0)&&(landY + sprite.getHeight() > game.getScrollY())&&(landY < game.getScrollY()+LayoutConstants.screenHeight))
+			if((x - sprite.getWidth()/2f < rightEdge)&&(x + sprite.getWidth()/2f > 0)&&(landY + sprite.getHeight() > game.getScrollY())&&(landY < game.getScrollY()+LayoutConstants.screenHeight))
 				return 0;
 			if((landY >= game.getScrollY()+LayoutConstants.screenHeight))
 				return 1;
@@ -223,7 +223,7 @@ public class MammalStar implements Enemy
     @Override
     public float getTop()
     {
-        return landY+spriteWidth;
+        return landY+spriteHeight;
     }
 
 	@Override

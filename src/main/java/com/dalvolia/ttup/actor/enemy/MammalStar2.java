@@ -63,7 +63,7 @@ public class MammalStar2 implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#update()
+	 * @see com.dalvolia.opengl.scene.Actor#update()
 	 */
 	public void update() {
 		
@@ -117,7 +117,7 @@ public class MammalStar2 implements Enemy {
 	}
 
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#getBounds(RectF)
+	 * @see com.dalvolia.opengl.scene.Actor#getBounds(RectF)
 	 */
 	public void getBounds(RectF bounds) {
 	
@@ -131,7 +131,7 @@ public class MammalStar2 implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#draw(GL10)
+	 * @see com.dalvolia.opengl.scene.Actor#draw(GL10)
 	 */
 	public void draw(GL10 gl) {
 
@@ -161,14 +161,14 @@ public class MammalStar2 implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getType()
+	 * @see com.dalvolia.ttup.actor.Enemy#getStarType()
 	 */
 	public StarType getStarType() {
 		return StarType.Mammalstar;
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getScore()
+	 * @see com.dalvolia.ttup.actor.Enemy#getScoreValue()
 	 */
 	public int getScoreValue() {
 		return 50;
@@ -182,7 +182,7 @@ public class MammalStar2 implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getCenterY()
+	 * @see com.dalvolia.ttup.actor.Enemy#getY()
 	 */
 	public float getY() {
 		return context.getScrollY() - bottomY / 2.0F + y;
@@ -204,7 +204,7 @@ public class MammalStar2 implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#isWorldAnchored()
+	 * @see com.dalvolia.ttup.actor.Enemy#isCollidable()
 	 */
 	public boolean isCollidable() {
 		return false;

@@ -47,7 +47,7 @@ public class ShellStar implements Enemy {
 	}
 
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#getBounds(RectF)
+	 * @see com.dalvolia.opengl.scene.Actor#getBounds(RectF)
 	 */
 	public void getBounds(RectF bounds) {
 		
@@ -58,7 +58,7 @@ public class ShellStar implements Enemy {
 	}
 
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#update()
+	 * @see com.dalvolia.opengl.scene.Actor#update()
 	 */
 	public void update() {
 		
@@ -83,14 +83,14 @@ public class ShellStar implements Enemy {
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getType()
+	 * @see com.dalvolia.ttup.actor.Enemy#getStarType()
 	 */
 	public StarType getStarType() {
 		return StarType.Shellstar;
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getScore()
+	 * @see com.dalvolia.ttup.actor.Enemy#getScoreValue()
 	 */
 	public int getScoreValue() {
 		return 300;
@@ -104,28 +104,28 @@ public class ShellStar implements Enemy {
 	}
 
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#getCenterY()
+	 * @see com.dalvolia.ttup.actor.Enemy#getY()
 	 */
 	public float getY() {
 		return y;
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#checkVisibility()
+	 * @see com.dalvolia.ttup.actor.Enemy#getScreenState()
 	 */
 	public int getScreenState() {
 		return -1;
 	}
 	
 	/**
-	 * @see com.dalvolia.ttup.actor.Enemy#isWorldAnchored()
+	 * @see com.dalvolia.ttup.actor.Enemy#isCollidable()
 	 */
 	public boolean isCollidable() {
 		return true;
 	}
 	
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable#draw(GL10)
+	 * @see com.dalvolia.opengl.scene.Actor#draw(GL10)
 	 */
 	public void draw(GL10 gl) {
 		

@@ -54,9 +54,9 @@ public class Sparkle implements Actor {
 	 */
 	private boolean[] active = new boolean[MAX_PATICLE_COUNT];
 	private int[] frames = new int[MAX_PATICLE_COUNT];
-	private float[] durations = new float[MAX_PATICLE_COUNT];
+	private float[] delays = new float[MAX_PATICLE_COUNT];
 	private float[] elapsed = new float[MAX_PATICLE_COUNT];
-	private boolean[] finished = new boolean[MAX_PATICLE_COUNT];
+	private boolean[] started = new boolean[MAX_PATICLE_COUNT];
 	private float[] scales = new float[MAX_PATICLE_COUNT];
 	
 	// Sprite frame count.
@@ -72,14 +72,14 @@ public class Sparkle implements Actor {
 	}
 	
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable
+	 * @see com.dalvolia.opengl.scene.Actor
 	 */
 	public void getBounds(RectF bounds) {
 		
 	}
 
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable
+	 * @see com.dalvolia.opengl.scene.Actor
 	 */
 	public void update() {
 		
@@ -113,9 +113,9 @@ public class Sparkle implements Actor {
 			frames[index] = 0;
 			// Wait before the animation is random in [0, 3/4 of duration). With 8 frames, duration
 			// is 240, so the wait is up to 180 time units.
-			durations[index] = context.getRandom().nextFloat() * duration * 3 / 4;
+			delays[index] = context.getRandom().nextFloat() * duration * 3 / 4;
 			elapsed[index] = 0.0F;
-			finished[index] = false;
+			started[index] = false;
 			// Scale falls in [0.6, 1.5).
 			scales[index] = 0.6F + (0.9F * context.getRandom().nextFloat());
 		}
@@ -130,16 +130,16 @@ public class Sparkle implements Actor {
 	 */
 	private void drawParticle(int index, GL10 gl, float offsetX, float offsetY) {
 		
-		float damping = context.getFrameDelta();
+		float frameDelta = context.getFrameDelta();
 		float positionX = positions[index][0] + offsetX;
 		float positionY = positions[index][1] + offsetY;
 
-		if (!finished[index]) {
-			elapsed[index] += damping;
+		if (!started[index]) {
+			elapsed[index] += frameDelta;
 			// Nothing is drawn while the wait runs. The sound plays once, on the draw where the
 			// wait expires, and not while alpha is zero.
-			if (elapsed[index] > durations[index]) {
-				finished[index] = true;
+			if (elapsed[index] > delays[index]) {
+				started[index] = true;
 				if (alpha != 0.0F) {
 					context.playSound(SoundEffects.BOMB_BANG);
 				}
@@ -177,7 +177,7 @@ public class Sparkle implements Actor {
 	}
 	
 	/**
-	 * @see com.dalvolia.opengl.scene.Renderable
+	 * @see com.dalvolia.opengl.scene.Actor
 	 */
 	public void draw(GL10 gl) {
 		

@@ -83,30 +83,30 @@ public class StarBatch {
 			// Let's figure out visible items first.
 
 			short count = 0;
-			float height, width, dy;
+			float bottom, width, dy;
 			
 			// Enumrate through bounds.
 			for (int index=0; index<4*2*10; index+=8) {
 
-				// Compute the adjusted height.
-				height = overlay.bounds[index + 4 + 1] + overlay.offsetY;
+				// Compute the adjusted bottom.
+				bottom = overlay.bounds[index + 4 + 1] + overlay.offsetY;
 
 				// We only render those below the visibility frustum.
-				if (height > this.bounds[index + 1]) {
+				if (bottom > this.bounds[index + 1]) {
 					continue;
 				} else {
-					height = height < 0 ? 0 : height;	
+					bottom = bottom < 0 ? 0 : bottom;	
 				}
 
 				// Compute dx and dy.
 				width = this.bounds[index + 2] - this.bounds[index];
-				dy = this.bounds[index + 1] - height;
+				dy = this.bounds[index + 1] - bottom;
 				
 				// Let QuadWriter instance handles building the triangle.
 				QuadWriter.write(
 						vertices, texCoords,
 						material,
-						this.bounds[index], height,
+						this.bounds[index], bottom,
 						width, dy);
 				
 				// Written quads are packed at the front of the buffers, so 6 indices per written
