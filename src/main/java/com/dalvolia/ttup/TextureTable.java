@@ -422,7 +422,7 @@ public class TextureTable extends TextureRegistry {
                 new TextureInfo(1, 3, "loading.jpg", 480, 800, 512, 1024) };
         // Always null. It is passed as the third argument of registerTextures, so no entries are
         // supplied through it.
-        final TextureInfo[] table_lfull = null;
+        final TextureInfo[] full = null;
 
         // Swap entry 41 (background.jpg) for its alternative dimensions
         if (LayoutConstants.wideBackground) {
@@ -436,8 +436,8 @@ public class TextureTable extends TextureRegistry {
                     767, 1536);
         }
         // Called last, after the optional override, so the registry receives the final contents of
-        // table. Arguments go in the order head, table, table_lfull, and only the middle one is
+        // table. Arguments go in the order head, table, full, and only the middle one is
         // non-null.
-        this.registerTextures(head, table, table_lfull);
+        this.registerTextures(head, table, full);
     }
 }

@@ -46,9 +46,9 @@ public class FlashEffect
 	 * Shifts the buffer tail starting at first to the front; the digit strip shows bufSize =
 	 * length - first entries.
 	 */
-	private void flush(boolean burst)
+	private void flush(boolean nextLevel)
 	{	
-		int first = RingIndex.fillDigits(GameProgress.rewardLevel+(burst?1:0), buffer);
+		int first = RingIndex.fillDigits(GameProgress.rewardLevel+(nextLevel?1:0), buffer);
 		bufSize = buffer.length-first;
 		System.arraycopy(buffer, first, buffer, 0, bufSize);
 		mesh.setDigits(buffer, bufSize);

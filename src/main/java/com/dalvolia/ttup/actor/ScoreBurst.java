@@ -38,7 +38,7 @@ public class  ScoreBurst
     private float alphaSpeed;
    private float scaleSpeedB;
     private float alphaSpeedB;
-   private boolean growing;
+   private boolean grown;
 
    public ScoreBurst(TextureTable resources, GameWorld sys)
    {
@@ -95,10 +95,10 @@ public class  ScoreBurst
    }
 
    /**
-    * type+type2 indexes the five sprites and picks the award, so the sum must be 0..4. type2 alone
-    * indexes the three sprites2 entries, so it must be 0..2.
+    * type+rating indexes the five sprites and picks the award, so the sum must be 0..4. rating
+    * alone indexes the three sprites2 entries, so it must be 0..2.
     */
-   public void start(float starX, float starY, int type, int type2)
+   public void start(float x, float y, int type, int rating)
    {
       active = true;
       scale = 0.3f;
@@ -109,11 +109,11 @@ public class  ScoreBurst
       offsetYB = 0.0f;
       offsetY = 0.0f;
       fading = false;
-      growing = false;
-      this.primarySprite = sprites[type+type2];
-      this.secondarySprite = sprites2[type2];
-      awardScore(type+type2);
-      centerX = LayoutConstants.screenWidth/2f;
+      grown = false;
+      this.primarySprite = sprites[type+rating];
+      this.secondarySprite = sprites2[rating];
+      awardScore(type+rating);
+      centerX = LayoutConstants.centerX;
       centerY = LayoutConstants.screenHeight/2f;
    }
 
@@ -130,9 +130,9 @@ public class  ScoreBurst
       if(scale > 1)
       {
          scale = 1.0f;
-         growing = true;
+         grown = true;
       }
-      if(!growing){
+      if(!grown){
           alpha += alphaSpeed;
 
           if (alpha > 1){

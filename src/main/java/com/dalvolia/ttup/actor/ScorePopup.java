@@ -82,11 +82,9 @@ public class ScorePopup implements SceneNode {
                 break;
         }
         scoreSprite.setFrame(spriteFrame);
-        float baseY = popupY + 10.0F;
-        float actualY = baseY - scoreSprite.getHeight();
         gl.glPushMatrix();
         gl.glColor4f(alpha, alpha, alpha, alpha);
-        gl.glTranslatef(popupX - scoreSprite.getWidth() / 2.0F, actualY, 0.0F);
+        gl.glTranslatef(popupX - scoreSprite.getWidth() / 2.0F, popupY + 10.0F - scoreSprite.getHeight(), 0.0F);
         scoreSprite.draw(gl);
         gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         gl.glPopMatrix();

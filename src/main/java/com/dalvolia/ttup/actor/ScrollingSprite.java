@@ -41,8 +41,7 @@ public class ScrollingSprite implements SceneNode {
     @Override
     public void draw(GL10 gl) {
         // The frame advances every 100 ms even while hidden.
-        int frame = (int) (world.getTime() / 100L);
-        sprite.setFrame(frame);
+        sprite.setFrame((int) (world.getTime() / 100L));
         if (!world.isScrollerVisible()) return;
         float screenY = world.getScrollY() + LayoutConstants.screenHeight - scrollOffset;
         // Below 0 it is only skipped for now; beyond screenHeight plus its height it is switched
@@ -52,11 +51,10 @@ public class ScrollingSprite implements SceneNode {
                 world.setScrollerVisible(false);
             return;
         }
-        float glX = spriteX;
         // Converts the top-down position to GL's upward y.
         float glY = LayoutConstants.screenHeight - screenY;
         gl.glPushMatrix();
-        gl.glTranslatef(glX, glY, 0.0F);
+        gl.glTranslatef(spriteX, glY, 0.0F);
         sprite.draw(gl);
         gl.glPopMatrix();
     }

@@ -25,10 +25,7 @@ public class GameProgress {
     public GameProgress(Activity activity) {
         this.activity = activity;
         achievements = new Achievement[2];
-        boolean firstFinished = ProgressStore.isRewardOneClaimed(activity);
-        boolean secondFinished = ProgressStore.isRewardTwoClaimed(activity);
-        // The stored claim flags are read first so that load can copy them into the static flags.
-        load(firstFinished, secondFinished);
+        load(ProgressStore.isRewardOneClaimed(activity), ProgressStore.isRewardTwoClaimed(activity));
     }
 
     /**

@@ -145,8 +145,7 @@ public class Fireman {
 			world.playSound(SoundEffects.TRANS_FIREMAN_FLY);
 			playSound = false;
 		}
-		int index = (int) (world.getTime() / 30.0f);
-		loopSprite.setFrame(index);
+		loopSprite.setFrame((int) (world.getTime() / 30.0f));
 		renderer.setSprite(loopSprite);
 		moveTowards(ax, ay);
 	}
@@ -165,8 +164,7 @@ public class Fireman {
 			burstSprite.setFrame(frameIndex);
 			renderer.setSprite(burstSprite);
 		}else {
-			int index = (int) (world.getTime() / 30.0f);
-			loopSprite.setFrame(index);
+			loopSprite.setFrame((int) (world.getTime() / 30.0f));
 			renderer.setSprite(loopSprite);
 		}
 	}

@@ -36,11 +36,10 @@ public class StarBatch {
 		indices = BufferUtils.allocate(2 * 3 * 4 * 10);
 		
 		// Pre-generate indices.
-		short[] indices = { 0, 1, 3, 1, 2, 3 };
 		// The two-triangle pattern for one quad, passed with 10 quads and 4 vertices per quad.
 		BufferUtils.fillIndices(
 				BufferUtils.asShortBuffer(this.indices),
-				indices, 10, 4);
+				new short[] { 0, 1, 3, 1, 2, 3 }, 10, 4);
 		this.indices.position(0);		
 	}
 
