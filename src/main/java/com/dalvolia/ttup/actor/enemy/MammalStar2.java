@@ -102,16 +102,16 @@ public class MammalStar2 implements Enemy {
 	 * @param y
 	 * @param vx
 	 * @param vy
-	 * @param duration
+	 * @param delay
 	 */
-	public void reset(float x, float y, float vx, float vy, float duration) {
+	public void reset(float x, float y, float vx, float vy, float delay) {
 		
 		this.x = x;
 		this.y = y;
 		this.velocityX = vx;
 		this.velocityY = vy;
-		// duration is the release delay, in the same units as the time step.
-		this.startDelay = duration;
+		// The release delay, in the same units as the time step.
+		this.startDelay = delay;
 		this.released = false;
 		this.elapsed = 0;
 	}

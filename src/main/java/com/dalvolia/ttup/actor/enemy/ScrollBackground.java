@@ -226,9 +226,9 @@ public class ScrollBackground {
 
     private boolean scrolled;
 
-    public void scroll(float speed) {
-        // The background moves up by speed/100; for example, speed 300 gives move = -3.
-        float move = - speed / 100;
+    public void scroll(float scrollY) {
+        // The background moves up by scrollY/100; for example, scrollY 300 gives move = -3.
+        float move = - scrollY / 100;
         // never scroll the background past its bottom edge
         if (backgroundSprite.getBottom() + move < LayoutConstants.screenHeight) {
             // Clamp so the bottom edge lands exactly on screenHeight.
@@ -239,10 +239,10 @@ public class ScrollBackground {
         // The same inset as the space used in the constructor.
         backgroundSprite.setViewport(LayoutConstants.sideMargin, -move, LayoutConstants.screenWidth - 2*LayoutConstants.sideMargin, LayoutConstants.screenHeight);
         
-        // Smaller divisors make the star layers move faster than the background. With speed 700,
+        // Smaller divisors make the star layers move faster than the background. With scrollY 700,
         // the background moves 7, the bottom layer 8.75 and the top layer 10.
-        bottomLayer.setOffset(-speed / 80);
-        topLayer.setOffset(-speed / 70);
+        bottomLayer.setOffset(-scrollY / 80);
+        topLayer.setOffset(-scrollY / 70);
         
         // Lets draw start showing the star layers.
         scrolled = true;
