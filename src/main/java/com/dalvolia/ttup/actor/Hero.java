@@ -181,8 +181,6 @@ public class Hero implements SceneNode {
             // Keeps the angle within [0, 360) so it never grows without bound.
             rotation %= 360.0F;
             lastScaleTime = world.getTime();
-        } else {
-            lastScaleTime = world.getTime() - elapsed;
         }
         float shellBottom = bottomY - (shell.getHeight() * scale / 2.0F - currentSprite.getHeight() / 2.0F);
         gl.glPushMatrix();
